@@ -9,8 +9,8 @@ public class ServiceURLs {
      * Not final, so it can be reassigned at runtime. HOST_URL1 copies it once at class
      * initialisation, but the WS_GetRSAToken branch reads it on every call.
      */
-    public static String HOST_URL_IP = "https://mobile.temple-services.example/";
-    public static String HOST_URL_IP_Web = "https://temple-services.example/";
+    public static String HOST_URL_IP = System.getProperty("jalnevel.host", "https://mobile.temple-services.example/");
+    public static String HOST_URL_IP_Web = System.getProperty("jalnevel.host.web", "https://temple-services.example/");
     /**
      * Concatenated once when the class initialises, so reassigning HOST_URL_IP later leaves this
      * value unchanged. It must stay below HOST_URL_IP, because Java rejects a forward reference by
