@@ -4,8 +4,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.google.firebase.FirebaseApp;
 import com.jalnevel.busynesslayer.DataListener;
 import com.jalnevel.webaccess.Response;
+
+import org.robolectric.RuntimeEnvironment;
 
 import server.StandInServer;
 
@@ -17,7 +20,11 @@ public class StandIn {
 
     private static StandInServer server;
 
+    /** Starts the server stand-in once, and FirebaseApp for this test's application (no content provider does it here). */
     public static synchronized StandInServer server() {
+        if (FirebaseApp.getApps(RuntimeEnvironment.getApplication()).isEmpty()) {
+            FirebaseApp.initializeApp(RuntimeEnvironment.getApplication());
+        }
         if (server == null) {
             try {
                 server = StandInServer.start("stubs/server/data.json", 0);
@@ -30,11 +37,11 @@ public class StandIn {
         return server;
     }
 
-    /** Idles the main looper until the condition holds or ten seconds pass. */
+    /** Runs the main looper (its clock too, so delayed posts fire) until the condition holds or ten seconds pass. */
     public static void idleUntil(java.util.function.BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {

@@ -46,6 +46,8 @@ import com.jalnevel.utilities.StringUtils;
 import com.jalnevel.utilities.Validate;
 import com.jalnevel.webaccess.Response;
 import com.jalnevel.webaccess.ServiceMethods;
+import androidx.fragment.app.FragmentActivity;
+
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
 import java.util.ArrayList;
@@ -57,7 +59,7 @@ import java.util.List;
  * Donation entry screen: it adds a donation to the wishlist or edits an existing entry passed as
  * the "data" extra. It also handles every service response this screen requests.
  */
-public class DonationActivity extends Activity implements View.OnClickListener, DataListener {
+public class DonationActivity extends FragmentActivity implements View.OnClickListener, DataListener {
 
     private SharedPreferenceClass sPref;
     private ImageView ivBack;
@@ -1146,7 +1148,7 @@ public class DonationActivity extends Activity implements View.OnClickListener, 
             Calendar[] arr = dates.toArray(new Calendar[dates.size()]);
             datePickerDialog.setDisabledDays(arr);
         }
-        datePickerDialog.show(getFragmentManager(), "DatePickerDialog");
+        datePickerDialog.show(getSupportFragmentManager(), "DatePickerDialog");
     }
 
     /**
@@ -1936,6 +1938,6 @@ public class DonationActivity extends Activity implements View.OnClickListener, 
             datePickerDialog.setDisabledDays(arr);
 
         }
-        datePickerDialog.show(getFragmentManager(), "DatePickerDialog");
+        datePickerDialog.show(getSupportFragmentManager(), "DatePickerDialog");
     }
 }

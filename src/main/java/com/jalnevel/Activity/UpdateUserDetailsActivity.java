@@ -98,6 +98,7 @@ public class UpdateUserDetailsActivity extends Activity implements DataListener,
         ivProfile = findViewById(R.id.ivProfile);
         tvAddPhoto = findViewById(R.id.tvAddPhoto);
         etFirstName = findViewById(R.id.etFirstName);
+        etMiddleName = findViewById(R.id.etMiddleName);
         etLastName = findViewById(R.id.etLastName);
         tvDOB = findViewById(R.id.tvDOB);
         btnMale = findViewById(R.id.btnMale);

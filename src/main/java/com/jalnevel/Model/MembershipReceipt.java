@@ -15,12 +15,24 @@ public class MembershipReceipt {
     private ArrayList<MembershipTrans> lifeMemberships;
     private ArrayList<MembershipTrans> saileelaMemberships;
 
+    public String getTransactionId() {
+        return transactionId;
+    }
+
     public void setTransactionId(String transactionId) {
         this.transactionId = transactionId;
     }
 
+    public String getTransactionDateTime() {
+        return transactionDateTime;
+    }
+
     public void setTransactionDateTime(String transactionDateTime) {
         this.transactionDateTime = transactionDateTime;
+    }
+
+    public String getTotalAmount() {
+        return totalAmount;
     }
 
     public void setTotalAmount(String totalAmount) {
@@ -31,12 +43,24 @@ public class MembershipReceipt {
         this.internetCharges = internetCharges;
     }
 
+    public String getUserEmailId() {
+        return userEmailId;
+    }
+
     public void setUserEmailId(String userEmailId) {
         this.userEmailId = userEmailId;
     }
 
+    public String getUserName() {
+        return userName;
+    }
+
     public void setUserName(String userName) {
         this.userName = userName;
+    }
+
+    public String getMobileNo() {
+        return mobileNo;
     }
 
     public void setMobileNo(String mobileNo) {
@@ -47,12 +71,24 @@ public class MembershipReceipt {
         this.image = image;
     }
 
+    public String getBarcode() {
+        return barcode;
+    }
+
     public void setBarcode(String barcode) {
         this.barcode = barcode;
     }
 
+    public ArrayList<MembershipTrans> getLifeMemberships() {
+        return lifeMemberships;
+    }
+
     public void setLifeMemberships(ArrayList<MembershipTrans> lifeMemberships) {
         this.lifeMemberships = lifeMemberships;
+    }
+
+    public ArrayList<MembershipTrans> getSaileelaMemberships() {
+        return saileelaMemberships;
     }
 
     public void setSaileelaMemberships(ArrayList<MembershipTrans> saileelaMemberships) {

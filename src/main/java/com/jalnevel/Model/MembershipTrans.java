@@ -104,6 +104,10 @@ public class MembershipTrans implements Serializable {
         this.endDate = endDate;
     }
 
+    public String getTotalAmount() {
+        return totalAmount;
+    }
+
     public void setTotalAmount(String totalAmount) {
         this.totalAmount = totalAmount;
     }
@@ -148,16 +152,32 @@ public class MembershipTrans implements Serializable {
         this.renewalFlag = renewalFlag;
     }
 
+    public String getAddressLine1() {
+        return addressLine1;
+    }
+
     public void setAddressLine1(String addressLine1) {
         this.addressLine1 = addressLine1;
+    }
+
+    public String getAddressLine2() {
+        return addressLine2;
     }
 
     public void setAddressLine2(String addressLine2) {
         this.addressLine2 = addressLine2;
     }
 
+    public String getCity() {
+        return city;
+    }
+
     public void setCity(String city) {
         this.city = city;
+    }
+
+    public String getState() {
+        return state;
     }
 
     public void setState(String state) {
@@ -176,8 +196,16 @@ public class MembershipTrans implements Serializable {
         this.countryCode = countryCode;
     }
 
+    public String getCountry() {
+        return country;
+    }
+
     public void setCountry(String country) {
         this.country = country;
+    }
+
+    public String getZipcode() {
+        return zipcode;
     }
 
     public void setZipcode(String zipcode) {

@@ -428,7 +428,7 @@ public class CommonBL extends BaseBL {
 
 	public boolean getMembershipReceipt(String userToken, String memId) {
 		return new BaseWA(mContext, this).startDataDownload(
-				ServiceMethods.Ws_MembershipReceipt, userToken, memId, null);
+				ServiceMethods.Ws_MembershipReceipt, memId, userToken, null);
 	}
 
 	/**
