@@ -1,14 +1,28 @@
 /*
  * Part of the REST server stand-in (see StandInServer): the data file's reference data and the
- * state the server keeps in memory while it runs.
+ * state the server keeps in memory while it runs: users, their tokens, and the OTPs it "sends".
  */
 package server;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
-class Data {
+import java.security.SecureRandom;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.UUID;
+
+public class Data {
 
     final JSONObject seed;
+    /** Users by user id, each in the shape of the user-details answer, plus "password". */
+    final Map<String, JSONObject> users = new LinkedHashMap<>();
+    /** Session tokens to user ids. */
+    private final Map<String, String> tokens = new LinkedHashMap<>();
+    /** The last OTP sent to each mobile number, where a run can read it as a phone would. */
+    private final Map<String, String> otps = new LinkedHashMap<>();
+    private final SecureRandom random = new SecureRandom();
+    private int nextId = 1000;
 
     Data(JSONObject seed) {
         this.seed = seed;
@@ -17,5 +31,62 @@ class Data {
     /** The current version of the app for a platform, 0 for one the data file doesn't name. */
     int currentVersion(String osType) {
         return seed.optJSONObject("versions").optInt(osType);
+    }
+
+    synchronized String newId() {
+        return String.valueOf(++nextId);
+    }
+
+    /** Adds a user (its fields in the user-details shape) under a new id, and returns the id. */
+    public synchronized String addUser(JSONObject user) throws JSONException {
+        String id = newId();
+        user.put("userId", id);
+        users.put(id, user);
+        return id;
+    }
+
+    /** The user whose e-mail or mobile number this is, or null. */
+    synchronized JSONObject findUser(String emailOrMobile) {
+        for (JSONObject user : users.values()) {
+            if (emailOrMobile.equalsIgnoreCase(user.optString("userEmail"))
+                    || emailOrMobile.equals(user.optString("userPhoneMobile"))) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    synchronized String newToken(String userId) {
+        String token = UUID.randomUUID().toString();
+        tokens.put(token, userId);
+        return token;
+    }
+
+    /** The user a token belongs to, or null for an unknown or missing token. */
+    synchronized JSONObject userFor(String token) {
+        String id = token == null ? null : tokens.get(token);
+        return id == null ? null : users.get(id);
+    }
+
+    /** "Sends" a new random six-digit OTP to a mobile number: logs it and keeps it. */
+    synchronized String sendOtp(String mobile) {
+        String otp = String.format("%06d", random.nextInt(1000000));
+        otps.put(mobile, otp);
+        StandInServer.log("OTP for " + mobile + ": " + otp);
+        return otp;
+    }
+
+    /** The last OTP sent to a mobile number, as the phone would show it; null if none. */
+    public synchronized String lastOtp(String mobile) {
+        return otps.get(mobile);
+    }
+
+    /** Whether the OTP is the one last sent to the mobile; a matched OTP can't be used again. */
+    synchronized boolean checkOtp(String mobile, String otp) {
+        if (otp != null && otp.equals(otps.get(mobile))) {
+            otps.remove(mobile);
+            return true;
+        }
+        return false;
     }
 }

@@ -48,7 +48,7 @@ public class StandInServer {
         }
     }
 
-    final Data data;
+    public final Data data;
     private final HttpServer http;
     /** Endpoint paths, e.g. "VersionCheck/getVersion"; a path ending in "/" takes an id after it. */
     private final Map<String, Endpoint> routes = new LinkedHashMap<>();
@@ -58,10 +58,19 @@ public class StandInServer {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
         new CommonEndpoints(this).register();
+        new AccountEndpoints(this).register();
     }
 
     void route(String path, Endpoint endpoint) {
         routes.put(path, endpoint);
+    }
+
+    /**
+     * Wraps an endpoint that needs a logged-in user: an unknown or missing token gets the login
+     * page the app takes for an expired session.
+     */
+    Endpoint authed(Endpoint endpoint) {
+        return request -> data.userFor(request.token) == null ? SESSION_EXPIRED_PAGE : endpoint.answer(request);
     }
 
     /** Starts a server seeded from the data file on the given port (0: a free one). */

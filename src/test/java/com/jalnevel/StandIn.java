@@ -2,12 +2,17 @@ package com.jalnevel;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 
 import com.google.firebase.FirebaseApp;
+import com.jalnevel.Activity.LoginActivity;
 import com.jalnevel.busynesslayer.DataListener;
 import com.jalnevel.webaccess.Response;
 
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import server.StandInServer;
@@ -35,6 +40,39 @@ public class StandIn {
             System.setProperty("jalnevel.host.web", server.baseUrl());
         }
         return server;
+    }
+
+    private static int users;
+
+    /**
+     * A registered user with a verified mobile, added to the stand-in as registration and OTP
+     * verification would leave it; "password" holds the password.
+     */
+    public static JSONObject newUser() {
+        try {
+            int n = ++users;
+            JSONObject user = new JSONObject().put("userFirstName", "Devi").put("userLastName", "Test" + n)
+                    .put("userEmail", "devi" + n + "@example.com").put("userPhoneMobile", String.format("98765%05d", n))
+                    .put("userDob", "1990-01-15").put("age", "35").put("gender", "Female")
+                    .put("userAddressLine1", "1 Temple Road").put("userCity", "Thrissur").put("userZipCode", "680101")
+                    .put("userCountry", "1").put("countryName", "India").put("countryCode", "IN")
+                    .put("userState", "1").put("stateName", "Kerala").put("starId", "1").put("starName", "Aswathy")
+                    .put("password", "Secret@123").put("smsVerified", true);
+            server().data.addUser(user);
+            return user;
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Logs a new user in through LoginActivity, as the user would, and returns the MainActivity intent. */
+    public static Intent logIn(JSONObject user) {
+        LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
+        ((EditText) login.findViewById(R.id.etEmail)).setText(user.optString("userEmail"));
+        ((EditText) login.findViewById(R.id.etPassword)).setText(user.optString("password"));
+        login.findViewById(R.id.btnSignIn).performClick();
+        idleUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
+        return shadowOf(login).getNextStartedActivity();
     }
 
     /** Runs the main looper (its clock too, so delayed posts fire) until the condition holds or ten seconds pass. */
