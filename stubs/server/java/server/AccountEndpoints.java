@@ -8,9 +8,14 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
+import java.time.Period;
+import java.time.format.DateTimeFormatter;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Locale;
+import java.util.Set;
 
 class AccountEndpoints {
 
@@ -19,6 +24,8 @@ class AccountEndpoints {
 
     private final StandInServer server;
     private final Data data;
+    /** Users who have verified a forgot-password OTP and may set a new password once. */
+    private final Set<String> resetAllowed = new HashSet<>();
 
     AccountEndpoints(StandInServer server) {
         this.server = server;
@@ -76,6 +83,116 @@ class AccountEndpoints {
             StandInServer.log("device " + request.json().optString("deviceId") + " saved");
             return "Success";
         });
+        // WS_RegisterUser: a new account whose mobile is not yet verified; an e-mail or mobile
+        // already registered is refused with the text the screen shows.
+        server.route("temple/registration", request -> {
+            JSONObject body = request.json();
+            synchronized (data) {
+                if (data.findUser(body.optString("userPhoneMobile")) != null) {
+                    return new JSONObject().put("userId", "0").put("existingValues", "Mobile number already registered");
+                }
+                if (data.findUser(body.optString("userEmail")) != null) {
+                    return new JSONObject().put("userId", "0").put("existingValues", "E-mail already registered");
+                }
+                JSONObject user = new JSONObject();
+                for (Iterator<String> keys = body.keys(); keys.hasNext(); ) {
+                    String key = keys.next();
+                    if (!key.equals("confirmPassword") && !key.equals("idProofType") && !key.equals("idProofNumber")) {
+                        user.put(key, body.get(key));
+                    }
+                }
+                // the id number under the user-details key of its type (e.g. userAadharNumber); the
+                // other id keys null, as the profile screens read a missing card
+                for (JSONObject type : data.entries("idProofTypes", null, null)) {
+                    user.put(type.getString("param"), JSONObject.NULL);
+                }
+                user.put(data.entry("idProofTypes", "id", body.optString("idProofType")).optString("param", "idProofNumber"),
+                        body.optString("idProofNumber"));
+                LocalDate dob = LocalDate.parse(body.getString("userDob"), DateTimeFormatter.ofPattern("dd/MM/yyyy"));
+                JSONObject country = data.entry("countries", "id", body.optString("userCountry"));
+                JSONObject state = data.entry("states", "id", body.optString("userState"));
+                user.put("countryName", country.optString("country_name")).put("countryCode", country.optString("countryCode"))
+                        .put("stateName", state.optString("state_name", body.optString("userState")))
+                        .put("starName", data.entry("stars", "id", body.optString("starId")).optString("malayalam"))
+                        .put("userDob", dob.toString()).put("age", String.valueOf(Period.between(dob, LocalDate.now()).getYears()))
+                        .put("smsVerified", false);
+                return new JSONObject().put("userId", data.addUser(user));
+            }
+        });
+        // WS_RegResendOtp: a new OTP to the user's mobile; answers the user id.
+        server.route("temple/resendOtp", request -> sendOtp(request.json().optString("userId")));
+        // WS_RegResendEmail: the verification e-mail (logged; e-mails count as verified here).
+        server.route("registration/resendEmail", request -> {
+            StandInServer.log("verification e-mail sent to " + request.json().optString("userEmailId"));
+            return "Success";
+        });
+        // WS_RegVerifyOtp and WS_ForgotVerifyOtp (the body has the OTP) and WS_ForgotResendOtp (it
+        // has none) share this path; otpType tells registration from forgot password.
+        server.route("temple/verifyOtp", request -> {
+            JSONObject body = request.json();
+            String userId = body.optString("userId");
+            if (!body.has("otp")) {
+                return sendOtp(userId);
+            }
+            synchronized (data) {
+                JSONObject user = data.users.get(userId);
+                boolean verified = user != null && data.checkOtp(user.optString("userPhoneMobile"), body.optString("otp"));
+                if (verified && "Registration".equals(body.optString("otpType"))) {
+                    user.put("smsVerified", true);
+                } else if (verified) {
+                    resetAllowed.add(userId);
+                }
+                return new JSONObject().put("userId", userId).put("otpType", body.optString("otpType"))
+                        .put("smsVerification", String.valueOf(verified));
+            }
+        });
+        // WS_ResetPassword: forgot password for a mobile (flag "0") or e-mail (flag "1"): an OTP to
+        // the account's mobile; user id "0" when no account has it.
+        server.route("temple/forgotpassword", request -> {
+            JSONObject body = request.json();
+            JSONObject user = data.findUser(body.optString("0".equals(body.optString("flag")) ? "mobileNumber" : "userName"));
+            if (user == null) {
+                return new JSONObject().put("userId", "0");
+            }
+            data.sendOtp(user.optString("userPhoneMobile"));
+            return new JSONObject().put("userId", user.getString("userId")).put("mobileNumber", user.optString("userPhoneMobile"));
+        });
+        // WS_NewPassword: the new password, once, after a verified forgot-password OTP.
+        server.route("temple/tofchangePassword", request -> {
+            JSONObject body = request.json();
+            synchronized (data) {
+                if (!resetAllowed.remove(body.optString("userId"))) {
+                    return "false";
+                }
+                data.users.get(body.optString("userId")).put("password", body.optString("password"));
+                return "true";
+            }
+        });
+        // WS_ChangePassword: the logged-in user's password, if the current one is right.
+        server.route("tofcommon/tofpasswordChange", server.authed(request -> {
+            JSONObject body = request.json();
+            synchronized (data) {
+                JSONObject user = data.userFor(request.token);
+                if (!user.getString("userId").equals(body.optString("userId"))
+                        || !user.getString("password").equals(body.optString("currentPassword"))) {
+                    return "Current password is wrong";
+                }
+                user.put("password", body.optString("newPassword"));
+                return "Password changed successfully";
+            }
+        }));
+    }
+
+    /** Sends a new OTP to the mobile of a user; answers the user id, or "0" for no such user. */
+    private String sendOtp(String userId) {
+        synchronized (data) {
+            JSONObject user = data.users.get(userId);
+            if (user == null) {
+                return "0";
+            }
+            data.sendOtp(user.optString("userPhoneMobile"));
+            return userId;
+        }
     }
 
     /** The user as the user-details answer shows it: every field but the server's own. */

@@ -4,11 +4,14 @@
  */
 package server;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.security.SecureRandom;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
@@ -21,8 +24,16 @@ public class Data {
     private final Map<String, String> tokens = new LinkedHashMap<>();
     /** The last OTP sent to each mobile number, where a run can read it as a phone would. */
     private final Map<String, String> otps = new LinkedHashMap<>();
+    /** The new mobile number a user asked for in a profile update, until its OTP is verified. */
+    final Map<String, String> newMobiles = new LinkedHashMap<>();
+    /** Each user's pilgrim master list (in the shape the list answer shows), by user id. */
+    final Map<String, List<JSONObject>> pilgrims = new LinkedHashMap<>();
+    /** The feedback sent, oldest first, as posted plus the sender's "userId" ("0" for a guest). */
+    public final List<JSONObject> feedback = new ArrayList<>();
     private final SecureRandom random = new SecureRandom();
     private int nextId = 1000;
+    /** Each user's cart, the transactions made from carts and their bookings, shared by every booking service. */
+    public final Carts carts = new Carts(this);
 
     Data(JSONObject seed) {
         this.seed = seed;
@@ -31,6 +42,25 @@ public class Data {
     /** The current version of the app for a platform, 0 for one the data file doesn't name. */
     int currentVersion(String osType) {
         return seed.optJSONObject("versions").optInt(osType);
+    }
+
+    /** The entries of a reference list of the data file (e.g. "states") whose key has the value; all of them for a null key. */
+    List<JSONObject> entries(String list, String key, String value) {
+        List<JSONObject> found = new ArrayList<>();
+        JSONArray all = seed.optJSONArray(list);
+        for (int i = 0; all != null && i < all.length(); i++) {
+            JSONObject entry = all.optJSONObject(i);
+            if (key == null || entry.optString(key).equals(value)) {
+                found.add(entry);
+            }
+        }
+        return found;
+    }
+
+    /** The first entry of a reference list whose key has the value, or an empty object. */
+    JSONObject entry(String list, String key, String value) {
+        List<JSONObject> found = entries(list, key, value);
+        return found.isEmpty() ? new JSONObject() : found.get(0);
     }
 
     synchronized String newId() {

@@ -59,6 +59,10 @@ public class StandInServer {
         http.createContext("/", this::handle);
         new CommonEndpoints(this).register();
         new AccountEndpoints(this).register();
+        new HomeEndpoints(this).register();
+        new ProfileEndpoints(this).register();
+        new CartEndpoints(this).register();
+        new DarshanEndpoints(this).register();
     }
 
     void route(String path, Endpoint endpoint) {
@@ -102,8 +106,8 @@ public class StandInServer {
         request.body = read(exchange.getRequestBody());
         request.token = exchange.getRequestHeaders().getFirst("tof-auth-token");
         Endpoint endpoint = routes.get(path);
-        if (endpoint == null) {
-            int slash = path.lastIndexOf('/');
+        // An id after the endpoint's path; some take two or more segments ("transaction/booking").
+        for (int slash = path.lastIndexOf('/'); endpoint == null && slash >= 0; slash = path.lastIndexOf('/', slash - 1)) {
             endpoint = routes.get(path.substring(0, slash + 1));
             request.param = path.substring(slash + 1);
         }

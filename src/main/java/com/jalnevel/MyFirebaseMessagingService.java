@@ -98,6 +98,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
 
         builder=builder.setContentTitle(title)
+                    .setCustomContentView(getCustomDesign(title, message))
                     .setContentText(message)
                     .setStyle(new NotificationCompat.BigTextStyle().bigText(message))
                         .setSmallIcon(R.drawable.ic_stat_name);
@@ -123,7 +124,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         ActivityManager.RunningAppProcessInfo appProcessInfo = new ActivityManager.RunningAppProcessInfo();
         ActivityManager.getMyMemoryState(appProcessInfo);
 
-        return (appProcessInfo.importance != ActivityManager.RunningAppProcessInfo
+        return (appProcessInfo.importance == ActivityManager.RunningAppProcessInfo
                 .IMPORTANCE_FOREGROUND);
     }
 

@@ -55,7 +55,7 @@ public class StandIn {
                     .put("userEmail", "devi" + n + "@example.com").put("userPhoneMobile", String.format("98765%05d", n))
                     .put("userDob", "1990-01-15").put("age", "35").put("gender", "Female")
                     .put("userAddressLine1", "1 Temple Road").put("userCity", "Thrissur").put("userZipCode", "680101")
-                    .put("userCountry", "1").put("countryName", "India").put("countryCode", "IN")
+                    .put("userCountry", "1001").put("countryName", "India").put("countryCode", "IN")
                     .put("userState", "1").put("stateName", "Kerala").put("starId", "1").put("starName", "Aswathy")
                     .put("password", "Secret@123").put("smsVerified", true);
             server().data.addUser(user);
@@ -84,6 +84,24 @@ public class StandIn {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
+            }
+        }
+    }
+
+    /** The text of the latest Snackbar the screen shows, or null while it shows none. */
+    public static String snackbar(android.app.Activity screen) {
+        java.util.List<android.view.View> found = new java.util.ArrayList<>();
+        collect(screen.getWindow().getDecorView(), found);
+        return found.isEmpty() ? null : ((android.widget.TextView) found.get(found.size() - 1)).getText().toString();
+    }
+
+    private static void collect(android.view.View view, java.util.List<android.view.View> found) {
+        if (view.getId() == R.id.snackbar_text) {
+            found.add(view);
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                collect(((android.view.ViewGroup) view).getChildAt(i), found);
             }
         }
     }

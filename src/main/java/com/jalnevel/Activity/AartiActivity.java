@@ -41,6 +41,7 @@ import com.jalnevel.Model.DarshanAvailSlot;
 import com.jalnevel.Model.DarshanBooking;
 import com.jalnevel.Model.DarshanBookingPilgrim;
 import com.jalnevel.Model.IdProofType;
+import com.jalnevel.Model.MasterPilgrim;
 import com.jalnevel.R;
 import com.jalnevel.appConstants.Constants;
 import com.jalnevel.busynesslayer.CommonBL;
@@ -820,6 +821,15 @@ public class AartiActivity extends Activity implements OnClickListener, DataList
             ArrayList<DarshanBookingPilgrim> darshanBookingPilgrimList = new ArrayList<DarshanBookingPilgrim>();
             darshanBookingPilgrimList.add(darshanBookingPilgrim);
             darshanBooking.setDarshanBookingPilgrims(darshanBookingPilgrimList);
+            // The add and edit bodies carry the booking's pilgrims (getPilgrims), so the pilgrim goes there as well.
+            MasterPilgrim pilgrim = new MasterPilgrim();
+            pilgrim.setName(name);
+            pilgrim.setGender(gender);
+            pilgrim.setIdKey(photoIDKey);
+            pilgrim.setIdCardNum(photoIDNumber);
+            ArrayList<MasterPilgrim> pilgrims = new ArrayList<MasterPilgrim>();
+            pilgrims.add(pilgrim);
+            darshanBooking.setPilgrims(pilgrims);
             if (!isDarshanEdit)
                 callAddToWishList(darshanBooking);
             else

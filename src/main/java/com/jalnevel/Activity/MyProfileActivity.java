@@ -172,6 +172,8 @@ public class MyProfileActivity extends Activity implements DataListener, View.On
         idProofTypeSel = Integer.parseInt(map.get("type"));
         tvIdProof.setText(idProofTypes.get(idProofTypeSel).getIdType());
         etIdNumber.setText(map.get("id"));
+        if (map.get("id").isEmpty())
+            startActivity(new Intent(this, UpdateUserDetailsActivity.class).putExtra("data", getString(R.string.UpdateIDDetails)));
 
         if (sPref.getPrefValue("gender").equalsIgnoreCase("Male")) {
             selGender = "Male";
