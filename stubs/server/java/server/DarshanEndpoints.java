@@ -3,7 +3,8 @@
  * type 100002. The types with their slot prices, the month's calendar and a day's slots with what
  * is left (a slot's capacity less the persons that successful transactions hold for it), the
  * Darshan section of the cart (see Carts), the darshan history, cancelling a free darshan and the
- * receipt summary. Types, slots, capacities and prices: data.json's "darshan".
+ * receipt summary. Types, slots, capacities and prices: data.json's "darshan"; a type with its own
+ * serviceTypeId (100002, the aarti's) books that service type instead of the darshan's.
  */
 package server;
 
@@ -106,7 +107,7 @@ class DarshanEndpoints {
                         .put("slotName", slot.getString("slotName")).put("slotBeginTime", slot.getString("slotBeginTime"))
                         .put("slotEndTime", slot.getString("slotEndTime")).put("darshanPrice", type.getInt("pricePerPerson"))
                         .put("minNoOfPersons", slot.getString("minNoOfPersons")).put("maxNoOfPersons", slot.getString("maxNoOfPersons"))
-                        .put("channelTypeId", darshan.getString("serviceTypeId"))
+                        .put("channelTypeId", service(type))
                         .put("noOfTicketsAvailable", String.valueOf(left(type.getString("darshanTypeId"), slot.getString("slotId"), day)))
                         .put("reportingTime", slot.getString("reportingTime")).put("reportingPlace", slot.getString("reportingPlace"))
                         .put("minNoOfChildren", "0").put("maxNoOfChildren", "0").put("internetCharges", "0"));
@@ -206,8 +207,11 @@ class DarshanEndpoints {
             throw new Carts.Refused("Only " + left + " tickets are left for this slot.");
         }
         JSONArray kept = new JSONArray();
+        // The body has no split of the persons (the aarti's edit reads one): the female pilgrims, and the rest.
+        int female = 0;
         for (int i = 0; i < pilgrims.length(); i++) {
             JSONObject pilgrim = pilgrims.getJSONObject(i);
+            female += pilgrim.optString("gender").equalsIgnoreCase("Female") ? 1 : 0;
             String dob = pilgrim.optString("dateOfBirth");
             kept.put(new JSONObject().put("pilgrimId", pilgrim.has("pilgrimId") ? pilgrim.getString("pilgrimId") : data.newId())
                     .put("firstName", pilgrim.optString("firstName")).put("dateOfBirth", dob)
@@ -219,8 +223,9 @@ class DarshanEndpoints {
         return new JSONObject().put("darshanTypeId", type.getString("darshanTypeId")).put("darshanName", type.getString("darshanName"))
                 .put("darshanDate", day).put("slotId", slot.getString("slotId")).put("slotName", slot.getString("slotName"))
                 .put("reportingTime", slot.getString("reportingTime")).put("reportingPlace", slot.getString("reportingPlace"))
-                .put("channelTypeId", darshan.getString("serviceTypeId")).put("serviceTypeId", darshan.getString("serviceTypeId"))
+                .put("channelTypeId", service(type)).put("serviceTypeId", service(type))
                 .put("bookingSelfOther", posted.optString("bookingSelfOther")).put("noOfPersons", String.valueOf(persons))
+                .put("noOfMale", String.valueOf(persons - female)).put("noOfFemale", String.valueOf(female)).put("noOfChilderns", "0")
                 .put("ticketTotalPrice", persons * type.getInt("pricePerPerson")).put("internetCharges", 0)
                 .put("noOfPrasadamKits", String.valueOf(persons * type.getInt("prasadamKits")))
                 .put("noOfDarshans", String.valueOf(left)).put("darshanBookingPilgrims", kept);
@@ -254,6 +259,11 @@ class DarshanEndpoints {
             }
         }
         return null;
+    }
+
+    /** The service type a type's slots and items belong to: its own, else the darshan's. */
+    private String service(JSONObject type) throws JSONException {
+        return type.optString("serviceTypeId", darshan.getString("serviceTypeId"));
     }
 
     private static JSONObject slot(JSONObject type, String slotId) throws JSONException {

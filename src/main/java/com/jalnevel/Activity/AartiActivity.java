@@ -827,6 +827,9 @@ public class AartiActivity extends Activity implements OnClickListener, DataList
             pilgrim.setGender(gender);
             pilgrim.setIdKey(photoIDKey);
             pilgrim.setIdCardNum(photoIDNumber);
+            // The cart gives the pilgrim's age from the date of birth: the profile's for a self booking.
+            if (isChecked)
+                pilgrim.setDob(CalendarUtils.formateDate(sPref.getPrefValue("dob"), "yyyy-MM-dd", "dd-MM-yyyy"));
             ArrayList<MasterPilgrim> pilgrims = new ArrayList<MasterPilgrim>();
             pilgrims.add(pilgrim);
             darshanBooking.setPilgrims(pilgrims);
@@ -876,15 +879,16 @@ public class AartiActivity extends Activity implements OnClickListener, DataList
         darshanAvailSlotSel.setDarshanPrice(String.valueOf(darshanPrice));
         String amount = darshanBooking.getTicketPriceTotal();
         bookingId = darshanBooking.getDarshanBookingId();
-        String name = darshanBooking.getDarshanBookingPilgrims().get(0).getUserName();
-        String photoIdProofKey = darshanBooking.getDarshanBookingPilgrims().get(0).getPiligrimIdProofTypeId();
-        String age = darshanBooking.getDarshanBookingPilgrims().get(0).getPiligrimAge();
-        String email = darshanBooking.getDarshanBookingPilgrims().get(0).getUserEmail();
-        String mobile = darshanBooking.getDarshanBookingPilgrims().get(0).getUserMobile();
-        String imageloc = darshanBooking.getDarshanBookingPilgrims().get(0).getUserImage();
-        String idProofNumber = darshanBooking.getDarshanBookingPilgrims().get(0).getIdProofNumber();
-        String gender = darshanBooking.getDarshanBookingPilgrims().get(0).getPiligrimGender();
-        String piligrim_id = darshanBooking.getDarshanBookingPilgrims().get(0).getPilgrimId();
+        // The cart gives the booking's pilgrim in getPilgrims (it has no image of the pilgrim).
+        String name = darshanBooking.getPilgrims().get(0).getName();
+        String photoIdProofKey = darshanBooking.getPilgrims().get(0).getIdKey();
+        String age = darshanBooking.getPilgrims().get(0).getAge();
+        String email = darshanBooking.getPilgrims().get(0).getEmailAddress();
+        String mobile = darshanBooking.getPilgrims().get(0).getMobileNumber();
+        String imageloc = null;
+        String idProofNumber = darshanBooking.getPilgrims().get(0).getIdCardNum();
+        String gender = darshanBooking.getPilgrims().get(0).getGender();
+        String piligrim_id = darshanBooking.getPilgrims().get(0).getFamilyPersonId();
         tvSlot.setText(darshanAvailSlotSel.getSlotName());
         tvMaleCount.setText(String.valueOf(selMaleCount));
         tvFemaleCount.setText(String.valueOf(selFemaleCount));

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.jalnevel.Activity.AartiActivity;
 import com.jalnevel.Activity.AccommadationActivity;
 import com.jalnevel.Activity.AhasuActivity;
 import com.jalnevel.Activity.AnnaprasamActivity;
@@ -147,7 +148,9 @@ public class CartItemAdapter extends RecyclerView.Adapter<CartItemAdapter.MyView
                     // Constants.requestCode.
                     b.putSerializable("data", (DarshanBooking) obj);
 
-                    Intent intent = new Intent(mContext, DarshanActivity.class);
+                    // An aarti (service type Constants.serviceTypeId_Aarti) is edited on its own screen.
+                    Intent intent = new Intent(mContext, com.jalnevel.appConstants.Constants.serviceTypeId_Aarti.equals(data.getServiceTypeId())
+                            ? AartiActivity.class : DarshanActivity.class);
                     intent.putExtras(b);
                     ((Activity) mContext).startActivityForResult(intent, com.jalnevel.appConstants.Constants.requestCode);
                 }

@@ -7,6 +7,7 @@ import static com.jalnevel.Activity.Bookings.pickDay;
 import static com.jalnevel.Activity.Bookings.pickNumber;
 import static com.jalnevel.Activity.Bookings.pickSlot;
 import static com.jalnevel.Activity.Bookings.press;
+import static com.jalnevel.Activity.Bookings.row;
 import static com.jalnevel.Activity.Bookings.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -118,7 +119,7 @@ public class DarshanTest {
     }
 
     @Test
-    public void aartiFromTheDarshanIntro() {
+    public void aartiFromTheDarshanIntroIsEditedFromTheCart() {
         Bookings.logIn();
         DarshanIntroActivity intro = Robolectric.setupActivity(DarshanIntroActivity.class);
         intro.findViewById(R.id.btnAarti).performClick();
@@ -139,6 +140,21 @@ public class DarshanTest {
         assertEquals("100002", item.getDarshanTypeId());
         assertEquals("1", item.getNoOfPersons());
         assertEquals("Devi", item.getPilgrims().get(0).getName());
+
+        // edited from the cart on AartiActivity: two women instead of one
+        MyWishListActivity cart = Robolectric.setupActivity(MyWishListActivity.class);
+        Bookings.settle();
+        row(cart.findViewById(R.id.darshan_recycler_view), 0).findViewById(R.id.ivEdit).performClick();
+        ShadowActivity.IntentForResult forEdit = shadowOf(cart).getNextStartedActivityForResult();
+        assertEquals(AartiActivity.class.getName(), forEdit.intent.getComponent().getClassName());
+        AartiActivity edit = Robolectric.buildActivity(AartiActivity.class, forEdit.intent).setup().get();
+        assertEquals("Devi", ((EditText) edit.findViewById(R.id.etName)).getText().toString());
+        tap(edit.findViewById(R.id.tvFemaleCount));
+        pickNumber(2);
+        tap(edit.findViewById(R.id.btnAddToWishlist));
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
+        assertEquals("2", Bookings.cart().getDarshanBookings().get(0).getNoOfPersons());
     }
 
     /** Tickets left are the slot's capacity less what paid bookings hold; a cart item is checked again at validation. */
