@@ -64,9 +64,9 @@ class CartEndpoints {
         }));
         // WS_ValidateItems: each item checked again against what is left.
         server.route("tofcart/validateItems", server.authed(request -> validate(carts.cart(userId(request)))));
-        // Ws_ActivePgList: the payment gateways.
-        server.route("tofcommon/getPaymentBanks", server.authed(request ->
-                new JSONObject().put("banks", data.seed.getJSONArray("paymentGateways"))));
+        // Ws_ActivePgList: the payment gateways (a guest's payment asks without a token).
+        server.route("tofcommon/getPaymentBanks", request ->
+                new JSONObject().put("banks", data.seed.getJSONArray("paymentGateways")));
         // WS_GetRSAToken (sent without the user's token): opens the order of the cart for the web
         // gateway and gives the key its page encrypts with. No gateway answers here, so the order
         // is recorded as failed; "!ERROR!" and why for a cart that can't be paid.

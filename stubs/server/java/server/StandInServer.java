@@ -63,6 +63,17 @@ public class StandInServer {
         new ProfileEndpoints(this).register();
         new CartEndpoints(this).register();
         new DarshanEndpoints(this).register();
+        new AccommodationEndpoints(this).register();
+        new MarriageEndpoints(this).register();
+        new AnnaprasamEndpoints(this).register();
+        new MembershipEndpoints(this).register();
+        new PublicationEndpoints(this).register();
+        new PrasadamEndpoints(this).register();
+        new HundiEndpoints(this).register();
+        new DonationEndpoints(this).register();
+        new KrishnanattamEndpoints(this).register();
+        new VilakkuEndpoints(this).register();
+        new PoojaEndpoints(this).register();
     }
 
     void route(String path, Endpoint endpoint) {

@@ -28,6 +28,16 @@ public class StandIn {
     /** Starts the server stand-in once, and FirebaseApp for this test's application (no content provider does it here). */
     public static synchronized StandInServer server() {
         if (FirebaseApp.getApps(RuntimeEnvironment.getApplication()).isEmpty()) {
+            // a new test: answers still on their way to the previous test's screens are dropped
+            java.util.concurrent.ThreadPoolExecutor requests = (java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR;
+            for (int i = 0; i < 600 && requests.getActiveCount() > 0; i++) {
+                try {
+                    Thread.sleep(50);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
+            org.robolectric.shadows.ShadowPausedLooper.resetLoopers();
             FirebaseApp.initializeApp(RuntimeEnvironment.getApplication());
         }
         if (server == null) {
@@ -75,9 +85,28 @@ public class StandIn {
         return shadowOf(login).getNextStartedActivity();
     }
 
-    /** Runs the main looper (its clock too, so delayed posts fire) until the condition holds or ten seconds pass. */
+    /**
+     * Runs the main looper until every request the screens sent is answered and handled, those
+     * the answers send too (a screen's loader hides at the first answer of several).
+     */
+    public static void answered() {
+        java.util.concurrent.ThreadPoolExecutor requests = (java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR;
+        for (int i = 0; i < 600; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            if (requests.getActiveCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle()) {
+                return;
+            }
+        }
+    }
+
+    /** Runs the main looper (its clock too, so delayed posts fire) until the condition holds or thirty seconds pass. */
     public static void idleUntil(java.util.function.BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
             try {

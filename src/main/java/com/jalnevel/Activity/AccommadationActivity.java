@@ -735,7 +735,7 @@ public class AccommadationActivity extends Activity implements View.OnClickListe
                     tvDate.setText(CalendarUtils.getFormattedDate(selDate, "dd-MM-yyyy"));
                     // On the first available date, a slot containing "AM" is cleared unless its
                     // text also contains "11", so that choice has to be made again.
-                    if (availability.startAndEndDates.get(0).equalsIgnoreCase(CalendarUtils.getFormattedDate(selDate, "dd-MM-yyyy"))) {
+                    if (availability.startAndEndDates.get(0).equalsIgnoreCase(CalendarUtils.getFormattedDate(selDate, "dd-MMM-yyyy"))) {
                         if (tvSlot.getText().toString().contains("AM") && !tvSlot.getText().toString().contains("11")) {
                             tvSlot.setText("");
                         }

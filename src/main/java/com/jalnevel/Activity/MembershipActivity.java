@@ -1278,8 +1278,6 @@ public class MembershipActivity extends Activity implements View.OnClickListener
             tvYears.setText(selLifeMembership.getMaxValidityYears());
         }
 
-        tvTotalAmount.setText(membership.getTotalAmount());
-
         // The radio and checkbox listeners overwrite the name, contact, address and ID fields.
         // They are therefore set before the saved values below, so the saved values are the ones
         // left on screen.
@@ -1293,9 +1291,12 @@ public class MembershipActivity extends Activity implements View.OnClickListener
             checkbox.setChecked(true);
         else
             checkbox.setChecked(false);
+        // the profile address's listener clears the years and the total: the saved ones are shown again
+        tvYears.setText(membership.getValidityLifeYears());
+        tvTotalAmount.setText(membership.getTotalAmount());
 
-        selCountry = new Country(membership.getCountry(), membership.getCountryName(), null,
-                membership.getDialCode(), null, null, null, null, null, null, null);
+        selCountry = new Country(membership.getCountry(), membership.getCountryName(), membership.getDialCode(),
+                null, null, null, null, null, null, null, null);
 
         // A state name that is missing or the literal "null" means the state was typed, so the
         // text field is shown instead of the picker.

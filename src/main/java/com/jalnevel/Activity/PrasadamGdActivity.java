@@ -991,8 +991,8 @@ public class PrasadamGdActivity extends Activity implements View.OnClickListener
                 if (response.data != null && response.data instanceof ArrayList) {
                     ArrayList<DarshanAvailSlot> darshanAvailSlots = (ArrayList<DarshanAvailSlot>) response.data;
                     if (darshanAvailSlots != null && darshanAvailSlots.size() > 0) {
-                        DarshanAvailSlot slot = darshanAvailSlots.get(0);
-                        tvAvailability.setText(getString(R.string.Availability) + " " + slot.getNoOfprasadamsAvailable());
+                        darshanAvailSlot = darshanAvailSlots.get(0);
+                        tvAvailability.setText(getString(R.string.Availability) + " " + darshanAvailSlot.getNoOfprasadamsAvailable());
                     }
                 }
             }

@@ -23,9 +23,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.snackbar.Snackbar;
 import com.jalnevel.Adapter.PubItemAdapter;
 import com.jalnevel.Adapter.PubSummaryAdapter;
+import com.jalnevel.Model.CategoryType;
 import com.jalnevel.Model.DarshanAddWishRes;
+import com.jalnevel.Model.Language;
+import com.jalnevel.Model.PubCharge;
+import com.jalnevel.Model.PubDiscount;
 import com.jalnevel.Model.Publication;
 import com.jalnevel.Model.PublicationBooking;
+import com.jalnevel.Model.PublicationCharges;
 import com.jalnevel.Model.PublicationItem;
 import com.jalnevel.R;
 import com.jalnevel.appConstants.Constants;
@@ -43,14 +48,16 @@ import java.util.ArrayList;
 /**
  * Books, panchangams, magazines and SBV: the home tiles start it with the group's "title" and
  * "id" ("1" to "4", see Constants.Publications_*); the cart reopens it with the booking as "data"
- * to edit it. The group's catalogue is listed with an Add button (PubItemAdapter), the items
- * added are listed with a quantity each (PubSummaryAdapter), then the shipping address and the
- * terms go with the order to the cart.
+ * to edit it. The group's catalogue is listed with an Add button (PubItemAdapter); a category and
+ * then a language narrow it down. The items added are listed with a quantity each
+ * (PubSummaryAdapter), with the discount and the delivery charges of the order, then the shipping
+ * address and the terms go with the order to the cart.
  */
 public class PublicationActivity extends Activity implements View.OnClickListener, DataListener {
 
     private ImageView ivBack;
-    private TextView tvTitle, tvWishList, tvTotalAmount, tvTermsndCondtion;
+    private TextView tvTitle, tvWishList, tvTotalAmount, tvTermsndCondtion, tvCategory, tvLanguage, tvSubTotal, tvDiscount,
+            tvDeliveryCharges;
     private CheckBox checkbox, cbTerms;
     private EditText etName, etMobile, etEmail, etAddress1, etAddress2, etLandMark, etCity, etState, etCountry, etZipCode;
     private Button btnAddToWishlist;
@@ -59,10 +66,17 @@ public class PublicationActivity extends Activity implements View.OnClickListene
     private PubItemAdapter pubItemAdapter;
     private PubSummaryAdapter pubSummaryAdapter;
     private ArrayList<PublicationItem> selItems = new ArrayList<>();
+    private ArrayList<CategoryType> categories;
+    private ArrayList<Language> languages;
+    private CategoryType selCategory;
+    // the delivery charges by weight and the discounts by amount; none until the server answers
+    private ArrayList<PubCharge> charges = new ArrayList<>();
+    private ArrayList<PubDiscount> discounts = new ArrayList<>();
 
     private SharedPreferenceClass sPref;
     private ViewDialog viewDialog;
     private String groupId, bookingId, maxItemsLimit = "";
+    // the order's amount: the items less the discount plus the delivery charges
     private double totalAmount;
     private int totalWeight;
     private boolean isEdit = false;
@@ -80,6 +94,11 @@ public class PublicationActivity extends Activity implements View.OnClickListene
         tvWishList = (TextView) findViewById(R.id.tvWishList);
         tvTotalAmount = (TextView) findViewById(R.id.tvTotalAmount);
         tvTermsndCondtion = (TextView) findViewById(R.id.tvTermsndCondtion);
+        tvCategory = (TextView) findViewById(R.id.tvCategory);
+        tvLanguage = (TextView) findViewById(R.id.tvLanguage);
+        tvSubTotal = (TextView) findViewById(R.id.tvSubTotal);
+        tvDiscount = (TextView) findViewById(R.id.tvDiscount);
+        tvDeliveryCharges = (TextView) findViewById(R.id.tvDeliveryCharges);
         checkbox = (CheckBox) findViewById(R.id.checkbox);
         cbTerms = (CheckBox) findViewById(R.id.cbTerms);
         etName = (EditText) findViewById(R.id.etName);
@@ -107,6 +126,8 @@ public class PublicationActivity extends Activity implements View.OnClickListene
         });
         ivBack.setOnClickListener(this);
         tvTermsndCondtion.setOnClickListener(this);
+        tvCategory.setOnClickListener(this);
+        tvLanguage.setOnClickListener(this);
         btnAddToWishlist.setOnClickListener(this);
 
         // Ticked, the order ships to the profile address, which then cannot be edited here.
@@ -148,6 +169,7 @@ public class PublicationActivity extends Activity implements View.OnClickListene
         showTotals();
 
         callPublications();
+        sent(new CommonBL(this, this).getPublicationCharges(sPref.getPrefValue("userToken")));
     }
 
     @Override
@@ -170,6 +192,16 @@ public class PublicationActivity extends Activity implements View.OnClickListene
                 break;
             case R.id.btnAddToWishlist:
                 validateInputData();
+                break;
+            case R.id.tvCategory:
+                sent(new CommonBL(this, this).getCategoryTypes(sPref.getPrefValue("userToken"), groupId));
+                break;
+            case R.id.tvLanguage:
+                // the languages are those of the category, so without one the categories come first
+                if (selCategory == null)
+                    sent(new CommonBL(this, this).getCategoryTypes(sPref.getPrefValue("userToken"), groupId));
+                else
+                    sent(new CommonBL(this, this).getLanguageTypes(sPref.getPrefValue("userToken"), selCategory.getCategoryId()));
                 break;
             default:
                 break;
@@ -198,28 +230,43 @@ public class PublicationActivity extends Activity implements View.OnClickListene
     }
 
     /**
-     * Called by PubSummaryAdapter with the totals of every row whenever a quantity is picked.
-     * Delivery charges and the discount are worked out by the server from the weight and the
-     * discountable amount, so only the order's amount is shown here.
+     * Called by PubSummaryAdapter with the totals of every row whenever a quantity is picked. The
+     * discount is the percentage of the band the discountable amount falls in, taken off that
+     * amount; the delivery charges (shipping and packing) are those of the band the weight falls in.
      */
     public void updateTotalAmount(double totalAmount, int totalWeight, double totalDiscAmount) {
-        this.totalAmount = totalAmount;
+        double discount = 0;
+        for (PubDiscount band : discounts) {
+            if (totalDiscAmount >= Integer.parseInt(band.getAmountFrom()) && totalDiscAmount <= Integer.parseInt(band.getAmountTo()))
+                discount = totalDiscAmount * Integer.parseInt(band.getPercentage()) / 100;
+        }
+        int delivery = 0;
+        for (PubCharge band : charges) {
+            if (totalWeight >= Integer.parseInt(band.getWeightFrom()) && totalWeight <= Integer.parseInt(band.getWeightTo()))
+                delivery = Integer.parseInt(band.getShippingCharges()) + Integer.parseInt(band.getPackingCharges());
+        }
+        this.totalAmount = totalAmount - discount + delivery;
         this.totalWeight = totalWeight;
-        tvTotalAmount.setText(StringUtils.checkIntDouble(String.valueOf(totalAmount)));
+        tvSubTotal.setText(StringUtils.checkIntDouble(String.valueOf(totalAmount)));
+        tvDiscount.setText(StringUtils.checkIntDouble(String.valueOf(discount)));
+        tvDeliveryCharges.setText(String.valueOf(delivery));
+        tvTotalAmount.setText(StringUtils.checkIntDouble(String.valueOf(this.totalAmount)));
     }
 
     private void showTotals() {
         // Recomputed here too, since an emptied or new summary may pick no quantity to report.
-        double amount = 0;
+        double amount = 0, discountable = 0;
         int weight = 0;
         for (PublicationItem item : selItems) {
             if (item.getSelQuantity().length() > 0 && !item.getSelQuantity().equalsIgnoreCase("null")) {
                 int qty = Integer.parseInt(item.getSelQuantity());
                 amount += qty * Double.parseDouble(item.getUnitPrice());
                 weight += qty * Integer.parseInt(item.getWeight());
+                if ("Y".equalsIgnoreCase(item.getDiscountApplicability()))
+                    discountable += qty * Double.parseDouble(item.getUnitPrice());
             }
         }
-        updateTotalAmount(amount, weight, 0);
+        updateTotalAmount(amount, weight, discountable);
     }
 
     private void loadData(PublicationBooking booking) {
@@ -309,10 +356,19 @@ public class PublicationActivity extends Activity implements View.OnClickListene
     }
 
     private void callPublications() {
-        if (new CommonBL(this, this).getPublWithGroupId(sPref.getPrefValue("userToken"), groupId))
+        sent(new CommonBL(this, this).getPublWithGroupId(sPref.getPrefValue("userToken"), groupId));
+    }
+
+    // The loader stays up while a request is out; false means there was no network.
+    private void sent(boolean started) {
+        if (started)
             showLoader();
         else
             showNoInternet();
+    }
+
+    private void pick(int titleId, ArrayList<String> names, DialogInterface.OnClickListener listener) {
+        new AlertDialog.Builder(this).setTitle(titleId).setItems(names.toArray(new String[0]), listener).show();
     }
 
     @Override
@@ -322,7 +378,42 @@ public class PublicationActivity extends Activity implements View.OnClickListene
             Toast.makeText(this, R.string.SessionExpired, Toast.LENGTH_SHORT).show();
             startActivity(new Intent(this, LoginActivity.class));
             finish();
-        } else if (response != null && !response.isError && response.method == ServiceMethods.WS_GetPublWithGroupId) {
+        } else if (response != null && !response.isError && response.method == ServiceMethods.WS_CategoryTypes) {
+            categories = (ArrayList<CategoryType>) response.data;
+            ArrayList<String> names = new ArrayList<>();
+            for (CategoryType category : categories)
+                names.add(category.getCategoryName());
+            pick(R.string.categ, names, new DialogInterface.OnClickListener() {
+                public void onClick(DialogInterface dialog, int which) {
+                    selCategory = categories.get(which);
+                    tvCategory.setText(selCategory.getCategoryName());
+                    tvLanguage.setText("");
+                    sent(new CommonBL(PublicationActivity.this, PublicationActivity.this)
+                            .getLanguageTypes(sPref.getPrefValue("userToken"), selCategory.getCategoryId()));
+                }
+            });
+        } else if (response != null && !response.isError && response.method == ServiceMethods.WS_Language) {
+            languages = (ArrayList<Language>) response.data;
+            ArrayList<String> names = new ArrayList<>();
+            for (Language language : languages)
+                names.add(language.getLanguageName());
+            // the items of the category in the language picked replace the group's catalogue
+            pick(R.string.Language, names, new DialogInterface.OnClickListener() {
+                public void onClick(DialogInterface dialog, int which) {
+                    tvLanguage.setText(languages.get(which).getLanguageName());
+                    sent(new CommonBL(PublicationActivity.this, PublicationActivity.this).getBookCdTypes(
+                            sPref.getPrefValue("userToken"), selCategory.getCategoryId(), languages.get(which).getLanguageId()));
+                }
+            });
+        } else if (response != null && !response.isError && response.method == ServiceMethods.WS_PubCharges) {
+            PublicationCharges publicationCharges = (PublicationCharges) response.data;
+            if (publicationCharges.getPubChargeArrayList() != null)
+                charges = publicationCharges.getPubChargeArrayList();
+            if (publicationCharges.getPubDiscountArrayList() != null)
+                discounts = publicationCharges.getPubDiscountArrayList();
+            showTotals();
+        } else if (response != null && !response.isError
+                && (response.method == ServiceMethods.WS_GetPublWithGroupId || response.method == ServiceMethods.WS_BookTypes)) {
             if (response.data instanceof Publication) {
                 Publication publication = (Publication) response.data;
                 maxItemsLimit = publication.getMaxItemsLimit();

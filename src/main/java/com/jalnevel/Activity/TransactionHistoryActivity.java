@@ -215,7 +215,7 @@ public class TransactionHistoryActivity extends Activity implements DataListener
 
 
 
-        // All eleven requests go out at once, each with the stored user token. If one cannot be
+        // All twelve requests go out at once, each with the stored user token. If one cannot be
         // started, the snackbar is shown for it and the remaining requests are still attempted.
         callHundiHistory();
         callTransactionHistory();
@@ -224,6 +224,7 @@ public class TransactionHistoryActivity extends Activity implements DataListener
         callAccomHistory();
         callMarriageHistory();
         callPublicationHistory();
+        callMembershipTransactions();
         callDonationTransactions();
         callAnnaprasamTransactions();
         callVilakkuTransactions();

@@ -645,7 +645,7 @@ public class VilakkuActivity extends Activity implements View.OnClickListener, D
                     Snackbar snackbar = Snackbar.make(findViewById(R.id.llDarshan), R.string.poojaSel, Snackbar.LENGTH_SHORT);
                     snackbar.show();
                 } else {
-                    callVilakkuAvail(selVilakku);
+                    showDatePicker();
                 }
                 break;
         }

@@ -11,4 +11,12 @@ public class CategoryType {
     public void setCategoryId(String categoryId) {
         this.categoryId = categoryId;
     }
+
+    public String getCategoryName() {
+        return categoryName;
+    }
+
+    public String getCategoryId() {
+        return categoryId;
+    }
 }

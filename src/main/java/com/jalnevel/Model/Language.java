@@ -11,4 +11,12 @@ public class Language {
     public void setLanguageId(String languageId) {
         this.languageId = languageId;
     }
+
+    public String getLanguageName() {
+        return languageName;
+    }
+
+    public String getLanguageId() {
+        return languageId;
+    }
 }

@@ -26,4 +26,20 @@ public class PubCharge {
     public void setPackingCharges(String packingCharges) {
         this.packingCharges = packingCharges;
     }
+
+    public String getWeightFrom() {
+        return weightFrom;
+    }
+
+    public String getWeightTo() {
+        return weightTo;
+    }
+
+    public String getShippingCharges() {
+        return shippingCharges;
+    }
+
+    public String getPackingCharges() {
+        return packingCharges;
+    }
 }

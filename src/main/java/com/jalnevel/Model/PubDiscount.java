@@ -21,4 +21,16 @@ public class PubDiscount {
     public void setPercentage(String percentage) {
         this.percentage = percentage;
     }
+
+    public String getAmountFrom() {
+        return amountFrom;
+    }
+
+    public String getAmountTo() {
+        return amountTo;
+    }
+
+    public String getPercentage() {
+        return percentage;
+    }
 }

@@ -40,9 +40,9 @@ final class Bookings {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** Runs the looper until no screen's loader is up. */
+    /** Runs the looper until every request is answered and no screen's loader is up. */
     static void settle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        StandIn.answered();
         StandIn.idleUntil(() -> {
             for (Dialog dialog : ShadowDialog.getShownDialogs()) {
                 View content = dialog.findViewById(android.R.id.content);
