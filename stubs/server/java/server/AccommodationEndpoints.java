@@ -77,8 +77,7 @@ class AccommodationEndpoints {
                 }
                 (free ? open : full).put(day);
             }
-            return new JSONObject().put("availableDatesList", open).put("bookedDates", full).put("blockedDates", new JSONArray())
-                    .put("startAndEndDates", new JSONArray().put(BookingDates.range(days.get(0))).put(BookingDates.range(days.get(days.size() - 1))))
+            return BookingDates.calendar(days, open, full)
                     .put("numberOfDays", accommodation.getInt("maxDays")).put("numberOfRooms", accommodation.getInt("maxRooms"))
                     .put("minNoOfPersonsForRoom", accommodation.getInt("minPersonsForRoom"))
                     .put("maxNoOfPersonsForRoom", accommodation.getInt("maxPersonsForRoom"))
@@ -128,24 +127,20 @@ class AccommodationEndpoints {
                             + " is free for " + persons + " from " + BookingDates.show(from) + " for " + nights + " days.");
         }));
         // WS_GetAccomHistory: the user's accommodation bookings with their statuses and refunds.
-        server.route("eAccommodation/accomTransactionHistory", server.authed(request -> {
-            JSONArray list = new JSONArray();
-            for (JSONObject[] booking : data.carts.bookings(userId(request), SECTION)) {
-                JSONObject transaction = booking[0], item = booking[1];
-                list.put(new JSONObject().put("transactionId", transaction.getString("transactionId"))
-                        .put("transactionDate", transaction.getString("bookingDate")).put("bookingNo", item.getString("accomBookingId"))
-                        .put("serviceTypeId", item.getString("serviceTypeId")).put("serviceTypeName", "Accommodation")
-                        .put("accomTypeId", item.getString("accomTypeId")).put("accomTypeName", item.getString("accomTypeName"))
-                        .put("acoomFromDate", item.getString("accomDate")).put("accomToDate", item.getString("accomToDate"))
-                        .put("checkInTimeSlot", item.getString("checkInTimeSlot")).put("checkOutTimeSlot", item.getString("checkoutTimeslot"))
-                        .put("guestHouseName", guesthouse(unit(item.getString("accomId")))).put("accomCategoryName", item.getString("acStatus"))
-                        .put("noOfDays", item.getString("noOfDays")).put("noOfPersons", item.getString("noOfPersons"))
-                        .put("accomAmount", item.getInt("ticketPriceTotal")).put("accomTotalAmount", item.getInt("ticketPriceTotal"))
-                        .put("amountToBeRefunded", item.optInt("refundAmount")).put("refundAmount", item.optInt("refundAmount"))
-                        .put("bookingStatus", item.getString("bookingStatus")).put("receiptStatus", item.getString("bookingStatus")));
-            }
-            return new JSONObject().put("accomTransactionHistoryList", list);
-        }));
+        server.route("eAccommodation/accomTransactionHistory", server.authed(request ->
+                data.carts.history(userId(request), SECTION, "accomTransactionHistoryList", (transaction, item) -> {
+            return new JSONObject().put("transactionId", transaction.getString("transactionId"))
+                    .put("transactionDate", transaction.getString("bookingDate")).put("bookingNo", item.getString("accomBookingId"))
+                    .put("serviceTypeId", item.getString("serviceTypeId")).put("serviceTypeName", "Accommodation")
+                    .put("accomTypeId", item.getString("accomTypeId")).put("accomTypeName", item.getString("accomTypeName"))
+                    .put("acoomFromDate", item.getString("accomDate")).put("accomToDate", item.getString("accomToDate"))
+                    .put("checkInTimeSlot", item.getString("checkInTimeSlot")).put("checkOutTimeSlot", item.getString("checkoutTimeslot"))
+                    .put("guestHouseName", guesthouse(unit(item.getString("accomId")))).put("accomCategoryName", item.getString("acStatus"))
+                    .put("noOfDays", item.getString("noOfDays")).put("noOfPersons", item.getString("noOfPersons"))
+                    .put("accomAmount", item.getInt("ticketPriceTotal")).put("accomTotalAmount", item.getInt("ticketPriceTotal"))
+                    .put("amountToBeRefunded", item.optInt("refundAmount")).put("refundAmount", item.optInt("refundAmount"))
+                    .put("bookingStatus", item.getString("bookingStatus")).put("receiptStatus", item.getString("bookingStatus"));
+        })));
         // WS_GetAccommCancelEligibility: whether a booking ("cartId" the transaction, "accomId"
         // the booking) can still be cancelled, and the refund it would get.
         server.route("eAccommodation/getAccomForCancellation", server.authed(request -> {
@@ -173,9 +168,8 @@ class AccommodationEndpoints {
         }));
         // WS_AccomPDF: the receipt summary of a booking ("transaction/booking" in the path).
         server.route("eAccommodation/accomPdfSummary/", server.authed(request -> {
-            String[] ids = request.param.split("/");
             JSONObject user = data.userFor(request.token);
-            JSONObject[] booking = ids.length < 2 ? null : data.carts.booking(user.getString("userId"), SECTION, ids[0], ids[1]);
+            JSONObject[] booking = data.carts.booking(user.getString("userId"), SECTION, request.param);
             if (booking == null) {
                 return null;
             }

@@ -55,8 +55,7 @@ class AnnaprasamEndpoints {
                 }
                 (left > 0 ? open : full).put(day);
             }
-            return new JSONObject().put("availableDatesList", open).put("bookedDates", full).put("blockedDates", new JSONArray())
-                    .put("startAndEndDates", new JSONArray().put(BookingDates.range(days.get(0))).put(BookingDates.range(days.get(days.size() - 1))));
+            return BookingDates.calendar(days, open, full);
         }));
         // Ws_GetAnnaprasamSlots: the slots of the day in the path with the ceremonies left, and the price.
         server.route("eAnnaprasam/annaprasamAvailability/", server.authed(request -> {
@@ -81,26 +80,21 @@ class AnnaprasamEndpoints {
         server.route("eAnnaprasam/getPilgrimTypes", server.authed(request ->
                 new JSONObject().put("pilgrimTypes", annaprasam.getJSONArray("pilgrimTypes"))));
         // WS_GetAnnaprasamHistory: the user's annaprasam bookings with their statuses.
-        server.route("eAnnaprasam/annaprasamTransactionHistory", server.authed(request -> {
-            JSONArray list = new JSONArray();
-            for (JSONObject[] booking : data.carts.bookings(data.userFor(request.token).getString("userId"), SECTION)) {
-                JSONObject transaction = booking[0], item = booking[1];
-                list.put(new JSONObject().put("transactionId", transaction.getString("transactionId"))
-                        .put("transactionDate", transaction.getString("bookingDate")).put("bookingNo", item.getString("annaprasamBookingId"))
-                        .put("serviceType", "Annaprasam").put("serviceTypeId", item.getString("serviceTypeId"))
-                        .put("annaprasamDate", BookingDates.show(item.getString("annaprasamDate")))
-                        .put("slotId", item.getString("annaprasamSlotId")).put("slotName", item.getString("annaprasamSlotName"))
-                        .put("noOfKids", item.getString("noOfKids")).put("noOfRelatives", item.getString("noOfRelatives"))
-                        .put("totalNoOfPersons", item.getString("totalNoOfPersons")).put("totalAmount", item.getInt("totalPrice"))
-                        .put("bookingStatus", item.getString("bookingStatus")).put("receiptStatus", item.getString("bookingStatus")));
-            }
-            return new JSONObject().put("annaprasamTransactionHistoryList", list);
-        }));
+        server.route("eAnnaprasam/annaprasamTransactionHistory", server.authed(request ->
+                data.carts.history(data.userFor(request.token).getString("userId"), SECTION, "annaprasamTransactionHistoryList", (transaction, item) -> {
+            return new JSONObject().put("transactionId", transaction.getString("transactionId"))
+                    .put("transactionDate", transaction.getString("bookingDate")).put("bookingNo", item.getString("annaprasamBookingId"))
+                    .put("serviceType", "Annaprasam").put("serviceTypeId", item.getString("serviceTypeId"))
+                    .put("annaprasamDate", BookingDates.show(item.getString("annaprasamDate")))
+                    .put("slotId", item.getString("annaprasamSlotId")).put("slotName", item.getString("annaprasamSlotName"))
+                    .put("noOfKids", item.getString("noOfKids")).put("noOfRelatives", item.getString("noOfRelatives"))
+                    .put("totalNoOfPersons", item.getString("totalNoOfPersons")).put("totalAmount", item.getInt("totalPrice"))
+                    .put("bookingStatus", item.getString("bookingStatus")).put("receiptStatus", item.getString("bookingStatus"));
+        })));
         // WS_AnnaprasamPDF: the receipt summary of a booking ("transaction/booking" in the path).
         server.route("eAnnaprasam/annaprasamPdfSummary/", server.authed(request -> {
-            String[] ids = request.param.split("/");
             JSONObject user = data.userFor(request.token);
-            JSONObject[] booking = ids.length < 2 ? null : data.carts.booking(user.getString("userId"), SECTION, ids[0], ids[1]);
+            JSONObject[] booking = data.carts.booking(user.getString("userId"), SECTION, request.param);
             if (booking == null) {
                 return null;
             }

@@ -5,6 +5,10 @@
  */
 package server;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -25,6 +29,15 @@ final class BookingDates {
             days.add(fromToday(i));
         }
         return days;
+    }
+
+    /**
+     * The calendar answer of bookable days (yyyy-MM-dd, in order): the days with something left,
+     * those full, no blocked days, and the first and last day as its range.
+     */
+    static JSONObject calendar(List<String> days, JSONArray open, JSONArray full) throws JSONException, ParseException {
+        return new JSONObject().put("availableDatesList", open).put("bookedDates", full).put("blockedDates", new JSONArray())
+                .put("startAndEndDates", new JSONArray().put(range(days.get(0))).put(range(days.get(days.size() - 1))));
     }
 
     /** The day that many days from today. */

@@ -290,6 +290,26 @@ public class Carts {
         return bookings;
     }
 
+    /** A row of a history list: what it shows of a booking. */
+    interface Row {
+        JSONObject of(JSONObject transaction, JSONObject item) throws Exception;
+    }
+
+    /** The history answer of the user's bookings in a section: {key: [the row of each booking, newest first]}. */
+    JSONObject history(String userId, String section, String key, Row row) throws Exception {
+        JSONArray list = new JSONArray();
+        for (JSONObject[] booking : bookings(userId, section)) {
+            list.put(row.of(booking[0], booking[1]));
+        }
+        return new JSONObject().put(key, list);
+    }
+
+    /** One booking of the user, {transaction, item}, by a path "transaction/item" (as receipts send it); or null. */
+    JSONObject[] booking(String userId, String section, String path) {
+        String[] ids = path.split("/");
+        return ids.length < 2 ? null : booking(userId, section, ids[0], ids[1]);
+    }
+
     /** One booking of the user, {transaction, item}, by the transaction's id and the item's id; or null. */
     synchronized JSONObject[] booking(String userId, String section, String transactionId, String itemId) {
         Section kind = sections.get(section);

@@ -14,7 +14,6 @@ import org.json.JSONObject;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
@@ -91,9 +90,7 @@ class DarshanEndpoints {
                 }
                 (left > 0 ? available : full).put(day);
             }
-            return new JSONObject().put("availableDatesList", available).put("bookedDates", full)
-                    .put("blockedDates", new JSONArray())
-                    .put("startAndEndDates", new JSONArray().put(range(days.get(0))).put(range(days.get(days.size() - 1))));
+            return BookingDates.calendar(days, available, full);
         }));
         // WS_DarshanAvailSlots: the slots of a day ("date/type" in the path) and the tickets left.
         server.route("eDarshan/darshanAvailability/", server.authed(request -> {
@@ -115,22 +112,18 @@ class DarshanEndpoints {
             return new JSONObject().put("darshanSlots", slots);
         }));
         // WS_GetTransactionHistory: the user's darshan bookings with their statuses.
-        server.route("eDarshan/darshanTransactionHistory", server.authed(request -> {
-            JSONArray list = new JSONArray();
-            for (JSONObject[] booking : data.carts.bookings(userId(request), SECTION)) {
-                JSONObject transaction = booking[0], item = booking[1];
-                list.put(new JSONObject().put("transactionId", transaction.getString("transactionId"))
-                        .put("bookingDate", transaction.getString("bookingDate")).put("bookingNo", item.getString("darshanBookingId"))
-                        .put("serviceType", "Darshan").put("serviceTypeId", item.optString("serviceTypeId"))
-                        .put("darshanType", item.getString("darshanName")).put("darshanTypeId", item.getString("darshanTypeId"))
-                        .put("serviceDate", show(item.getString("darshanDate"))).put("slotName", item.getString("slotName"))
-                        .put("noOfPersons", item.optString("noOfPersons")).put("transactionAmount", item.optInt("ticketTotalPrice"))
-                        .put("bookingStatus", item.getString("bookingStatus")).put("message", item.getString("bookingStatus"))
-                        .put("receiptStatus", item.getString("bookingStatus").equals(Carts.FAILED) ? "N" : "Y")
-                        .put("receiptName", "").put("refundDate", "").put("refundStatus", ""));
-            }
-            return new JSONObject().put("darshanTransactionHistoryList", list);
-        }));
+        server.route("eDarshan/darshanTransactionHistory", server.authed(request ->
+                data.carts.history(userId(request), SECTION, "darshanTransactionHistoryList", (transaction, item) -> {
+            return new JSONObject().put("transactionId", transaction.getString("transactionId"))
+                    .put("bookingDate", transaction.getString("bookingDate")).put("bookingNo", item.getString("darshanBookingId"))
+                    .put("serviceType", "Darshan").put("serviceTypeId", item.optString("serviceTypeId"))
+                    .put("darshanType", item.getString("darshanName")).put("darshanTypeId", item.getString("darshanTypeId"))
+                    .put("serviceDate", show(item.getString("darshanDate"))).put("slotName", item.getString("slotName"))
+                    .put("noOfPersons", item.optString("noOfPersons")).put("transactionAmount", item.optInt("ticketTotalPrice"))
+                    .put("bookingStatus", item.getString("bookingStatus")).put("message", item.getString("bookingStatus"))
+                    .put("receiptStatus", item.getString("bookingStatus").equals(Carts.FAILED) ? "N" : "Y")
+                    .put("receiptName", "").put("refundDate", "").put("refundStatus", "");
+        })));
         // WS_CancelService: a successful free darshan, before its day, is cancelled (its tickets
         // are free again).
         server.route("eDarshan/darshanBookingCancellation", server.authed(request -> {
@@ -154,9 +147,8 @@ class DarshanEndpoints {
         }));
         // WS_DarshanPDF: the receipt summary of a booking ("transaction/booking" in the path).
         server.route("eDarshan/darshanPdfSummary/", server.authed(request -> {
-            String[] ids = request.param.split("/");
             JSONObject user = data.userFor(request.token);
-            JSONObject[] booking = ids.length < 2 ? null : data.carts.booking(user.getString("userId"), SECTION, ids[0], ids[1]);
+            JSONObject[] booking = data.carts.booking(user.getString("userId"), SECTION, request.param);
             if (booking == null) {
                 return null;
             }
@@ -277,13 +269,7 @@ class DarshanEndpoints {
 
     /** The bookable days (yyyy-MM-dd): from tomorrow, "bookingDays" days on. */
     private List<String> days() {
-        List<String> days = new ArrayList<>();
-        Calendar day = Calendar.getInstance();
-        for (int i = 0; i < darshan.optInt("bookingDays"); i++) {
-            day.add(Calendar.DAY_OF_MONTH, 1);
-            days.add(new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(day.getTime()));
-        }
-        return days;
+        return BookingDates.days(darshan.optInt("bookingDays"));
     }
 
     /** A date as the app sends it (yyyy-MM-dd, or dd-MMM-yyyy as the slots give it) in yyyy-MM-dd; null if neither. */

@@ -85,24 +85,19 @@ class DonationEndpoints {
             return new JSONObject().put("blockedDates", blocked);
         });
         // WS_GetDonationTransactions: the user's donations with their statuses.
-        server.route("eDonation/donationTransactionHistory", server.authed(request -> {
-            JSONArray list = new JSONArray();
-            for (JSONObject[] booking : data.carts.bookings(userId(request), SECTION)) {
-                JSONObject transaction = booking[0], item = booking[1];
-                list.put(new JSONObject().put("cartId", transaction.getString("transactionId"))
-                        .put("transactionDate", transaction.getString("bookingDate")).put("offeringId", item.getString("offeringId"))
-                        .put("donationCategoryId", item.getString("donationCategoryId"))
-                        .put("donationCategoryName", item.getString("donationCategoryName"))
-                        .put("fundtypeId", item.getString("fundtypeId")).put("fundtypeName", item.getString("fundtypeName"))
-                        .put("offeringAmount", item.getInt("offeringAmount")).put("serviceTypeId", item.getString("serviceTypeId"))
-                        .put("donationStatus", item.getString("bookingStatus")));
-            }
-            return new JSONObject().put("donationTransactionHistoryList", list);
-        }));
+        server.route("eDonation/donationTransactionHistory", server.authed(request ->
+                data.carts.history(userId(request), SECTION, "donationTransactionHistoryList", (transaction, item) -> {
+            return new JSONObject().put("cartId", transaction.getString("transactionId"))
+                    .put("transactionDate", transaction.getString("bookingDate")).put("offeringId", item.getString("offeringId"))
+                    .put("donationCategoryId", item.getString("donationCategoryId"))
+                    .put("donationCategoryName", item.getString("donationCategoryName"))
+                    .put("fundtypeId", item.getString("fundtypeId")).put("fundtypeName", item.getString("fundtypeName"))
+                    .put("offeringAmount", item.getInt("offeringAmount")).put("serviceTypeId", item.getString("serviceTypeId"))
+                    .put("donationStatus", item.getString("bookingStatus"));
+        })));
         // WS_DonationPDF: the receipt summary of a donation ("transaction/offering" in the path).
         server.route("eDonation/DonationPdfSummary/", server.authed(request -> {
-            String[] ids = request.param.split("/");
-            JSONObject[] booking = ids.length < 2 ? null : data.carts.booking(userId(request), SECTION, ids[0], ids[1]);
+            JSONObject[] booking = data.carts.booking(userId(request), SECTION, request.param);
             if (booking == null) {
                 return null;
             }

@@ -144,13 +144,8 @@ class HundiEndpoints {
             return Base64.getEncoder().encodeToString(rsaKeys.getPublic().getEncoded());
         });
         // WS_GetHundiTransactions: the user's offerings with their statuses.
-        server.route("eHundi/hundiTransactionHistory", server.authed(request -> {
-            JSONArray list = new JSONArray();
-            for (JSONObject[] booking : data.carts.bookings(userId(request), SECTION)) {
-                list.put(row(booking[0], booking[1]));
-            }
-            return new JSONObject().put("hundiTransactionHistoryList", list);
-        }));
+        server.route("eHundi/hundiTransactionHistory", server.authed(request ->
+                data.carts.history(userId(request), SECTION, "hundiTransactionHistoryList", this::row)));
         // WS_HundiPdfSummary: the receipt summary of an offering (its id and the transaction's in the body).
         server.route("eHundi/hundiReceipt", server.authed(request -> {
             JSONObject body = request.json();

@@ -13,7 +13,6 @@ import org.json.JSONObject;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
@@ -71,7 +70,7 @@ class KrishnanattamEndpoints {
             if (type(request.param) == null) {
                 return null;
             }
-            List<String> days = days(krishnanattam.getInt("bookingDays"));
+            List<String> days = BookingDates.days(krishnanattam.getInt("bookingDays"));
             JSONArray open = new JSONArray();
             for (String day : days) {
                 if (left(request.param, day) > 0) {
@@ -82,25 +81,20 @@ class KrishnanattamEndpoints {
                     .put("getKrishnattamCalDatesOLS", open);
         }));
         // WS_GetKrishnanattamkuHistory: the user's Krishnanattam bookings with their statuses.
-        server.route("eKrishnattam/KrishnattamTransactionHistory", server.authed(request -> {
-            JSONArray list = new JSONArray();
-            for (JSONObject[] booking : data.carts.bookings(data.userFor(request.token).getString("userId"), SECTION)) {
-                JSONObject transaction = booking[0], item = booking[1];
-                list.put(new JSONObject().put("transactionId", transaction.getString("transactionId"))
-                        .put("transactionDate", transaction.getString("bookingDate")).put("bookingNo", item.getString("krishnattamBookingId"))
-                        .put("nattamType", item.getString("playType")).put("nattamTypeId", item.getString("krishnattam_Type_ID"))
-                        .put("serviceTypeId", item.getString("serviceTypeId")).put("serviceDate", show(item.getString("playDate")))
-                        .put("serviceTime", krishnanattam.getString("reportingTime")).put("status", item.getString("bookingStatus"))
-                        .put("krishnattamAmount", item.getInt("totalAmount")).put("noOfPersons", item.getString("quantity"))
-                        .put("quotaApplicability", item.getString("quotaApplicability")));
-            }
-            return new JSONObject().put("krishnattamTransactionHistoryList", list);
-        }));
+        server.route("eKrishnattam/KrishnattamTransactionHistory", server.authed(request ->
+                data.carts.history(data.userFor(request.token).getString("userId"), SECTION, "krishnattamTransactionHistoryList", (transaction, item) -> {
+            return new JSONObject().put("transactionId", transaction.getString("transactionId"))
+                    .put("transactionDate", transaction.getString("bookingDate")).put("bookingNo", item.getString("krishnattamBookingId"))
+                    .put("nattamType", item.getString("playType")).put("nattamTypeId", item.getString("krishnattam_Type_ID"))
+                    .put("serviceTypeId", item.getString("serviceTypeId")).put("serviceDate", show(item.getString("playDate")))
+                    .put("serviceTime", krishnanattam.getString("reportingTime")).put("status", item.getString("bookingStatus"))
+                    .put("krishnattamAmount", item.getInt("totalAmount")).put("noOfPersons", item.getString("quantity"))
+                    .put("quotaApplicability", item.getString("quotaApplicability"));
+        })));
         // WS_KrishnanattamPDF: the receipt summary of a booking ("transaction/booking" in the path).
         server.route("eKrishnattam/krishnattampdfSummary/", server.authed(request -> {
-            String[] ids = request.param.split("/");
             JSONObject user = data.userFor(request.token);
-            JSONObject[] booking = ids.length < 2 ? null : data.carts.booking(user.getString("userId"), SECTION, ids[0], ids[1]);
+            JSONObject[] booking = data.carts.booking(user.getString("userId"), SECTION, request.param);
             if (booking == null) {
                 return null;
             }
@@ -129,7 +123,7 @@ class KrishnanattamEndpoints {
         JSONObject type = type(posted.optString("krishnattamTypeID"));
         String day = day(posted.optString("krishnattamDate"));
         JSONArray devotees = posted.optJSONArray("krishnattambookingPilgrimModel");
-        if (type == null || !days(krishnanattam.getInt("bookingDays")).contains(day)) {
+        if (type == null || !BookingDates.days(krishnanattam.getInt("bookingDays")).contains(day)) {
             throw new Carts.Refused("Choose a Krishnanattam play and a day that can be booked.");
         }
         if (devotees == null || devotees.length() == 0 || devotees.getJSONObject(0).optString("pilgrimName").isEmpty()) {
@@ -208,17 +202,6 @@ class KrishnanattamEndpoints {
             }
         }
         return null;
-    }
-
-    /** The bookable days (yyyy-MM-dd): from tomorrow, that many days on. */
-    static List<String> days(int count) {
-        List<String> days = new ArrayList<>();
-        Calendar day = Calendar.getInstance();
-        for (int i = 0; i < count; i++) {
-            day.add(Calendar.DAY_OF_MONTH, 1);
-            days.add(new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(day.getTime()));
-        }
-        return days;
     }
 
     /** Today, yyyy-MM-dd. */

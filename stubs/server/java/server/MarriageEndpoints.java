@@ -53,8 +53,7 @@ class MarriageEndpoints {
                 }
                 (left > 0 ? open : full).put(day);
             }
-            return new JSONObject().put("availableDatesList", open).put("bookedDates", full).put("blockedDates", new JSONArray())
-                    .put("startAndEndDates", new JSONArray().put(BookingDates.range(days.get(0))).put(BookingDates.range(days.get(days.size() - 1))));
+            return BookingDates.calendar(days, open, full);
         }));
         // Ws_GetMarriageSlots: the slots of the day in the path with the marriages left, and the prices.
         server.route("eMarriage/marriageAvailability/", server.authed(request -> {
@@ -74,25 +73,20 @@ class MarriageEndpoints {
                     .put("marriagePhotographyPrice", marriage.getInt("photographyPrice")).put("marriageSlots", slots);
         }));
         // WS_GetMarriageHistory: the user's marriage bookings with their statuses.
-        server.route("eMarriage/marriageTransactionHistory", server.authed(request -> {
-            JSONArray list = new JSONArray();
-            for (JSONObject[] booking : data.carts.bookings(data.userFor(request.token).getString("userId"), SECTION)) {
-                JSONObject transaction = booking[0], item = booking[1];
-                list.put(new JSONObject().put("transactionId", transaction.getString("transactionId"))
-                        .put("transactionDate", transaction.getString("bookingDate")).put("bookingNo", item.getString("marriageBookingId"))
-                        .put("serviceType", "Marriage").put("serviceTypeId", item.getString("serviceTypeId"))
-                        .put("marraigeDate", BookingDates.show(item.getString("marriagDate"))).put("slotId", item.getString("marriageSlotId"))
-                        .put("slotName", item.getString("slotName")).put("noOfPersonsTotal", item.getString("totalNoOfPersons"))
-                        .put("noOfRelativesTotal", item.getString("totalNoOfRelatives")).put("totalAmount", item.getInt("totalPrice"))
-                        .put("bookingStatus", item.getString("bookingStatus")).put("receiptStatus", item.getString("bookingStatus")));
-            }
-            return new JSONObject().put("marriageTransactionHistoryList", list);
-        }));
+        server.route("eMarriage/marriageTransactionHistory", server.authed(request ->
+                data.carts.history(data.userFor(request.token).getString("userId"), SECTION, "marriageTransactionHistoryList", (transaction, item) -> {
+            return new JSONObject().put("transactionId", transaction.getString("transactionId"))
+                    .put("transactionDate", transaction.getString("bookingDate")).put("bookingNo", item.getString("marriageBookingId"))
+                    .put("serviceType", "Marriage").put("serviceTypeId", item.getString("serviceTypeId"))
+                    .put("marraigeDate", BookingDates.show(item.getString("marriagDate"))).put("slotId", item.getString("marriageSlotId"))
+                    .put("slotName", item.getString("slotName")).put("noOfPersonsTotal", item.getString("totalNoOfPersons"))
+                    .put("noOfRelativesTotal", item.getString("totalNoOfRelatives")).put("totalAmount", item.getInt("totalPrice"))
+                    .put("bookingStatus", item.getString("bookingStatus")).put("receiptStatus", item.getString("bookingStatus"));
+        })));
         // WS_MarriagePDF: the receipt summary of a booking ("transaction/booking" in the path).
         server.route("eMarriage/marriagePdfSummary/", server.authed(request -> {
-            String[] ids = request.param.split("/");
             JSONObject user = data.userFor(request.token);
-            JSONObject[] booking = ids.length < 2 ? null : data.carts.booking(user.getString("userId"), SECTION, ids[0], ids[1]);
+            JSONObject[] booking = data.carts.booking(user.getString("userId"), SECTION, request.param);
             if (booking == null) {
                 return null;
             }

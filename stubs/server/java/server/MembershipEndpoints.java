@@ -64,13 +64,8 @@ class MembershipEndpoints {
         server.route("membership/membershipSubTypes/", request ->
                 new JSONObject().put("membershipSubTypeList", new JSONArray(subTypes(request.param))));
         // WS_GetMemberTransactions: the user's memberships with their statuses.
-        server.route("membership/membershipTransactions", server.authed(request -> {
-            JSONArray list = new JSONArray();
-            for (JSONObject[] booking : data.carts.bookings(userId(request), SECTION)) {
-                list.put(member(booking[0], booking[1]));
-            }
-            return new JSONObject().put("membershipTransactionsList", list);
-        }));
+        server.route("membership/membershipTransactions", server.authed(request ->
+                data.carts.history(userId(request), SECTION, "membershipTransactionsList", this::member)));
         // Ws_MembershipReceipt: the receipt of the transaction that holds the membership in the
         // path, with each of its memberships under its type's list.
         server.route("membership/membershipReceipt/", server.authed(request -> {

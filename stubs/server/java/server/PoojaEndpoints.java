@@ -75,28 +75,23 @@ class PoojaEndpoints {
         // WS_AhasuPrasadam: the prasadam of the sub type in the path and the ways it reaches the devotee.
         server.route("ePooja/getPrasadamTypes/", server.authed(request -> prasadams(request.param)));
         // WS_GetPoojaHistory: the user's poojas of every type with their statuses.
-        server.route("ePooja/poojaTransactionHistory", server.authed(request -> {
-            JSONArray list = new JSONArray();
-            for (JSONObject[] booking : data.carts.bookings(data.userFor(request.token).getString("userId"), SECTION)) {
-                JSONObject transaction = booking[0], item = booking[1];
-                list.put(new JSONObject().put("transactionId", transaction.getString("transactionId"))
-                        .put("transactionDate", transaction.getString("bookingDate")).put("bookingNo", item.getString("poojaBookingId"))
-                        .put("serviceType", item.getString("poojaName")).put("serviceTypeId", item.getString("serviceTypeId"))
-                        .put("poojaTypeId", item.getString("poojaTypeId")).put("poojaTypeName", item.getString("poojaName"))
-                        .put("poojaSubCategoryId", item.getString("poojaSubTypeId")).put("poojaSubCategoryName", item.getString("poojaSubTypeName"))
-                        .put("poojaDate", show(item.opt("poojaDate"))).put("poojaEndDate", show(item.opt("poojaEndDate")))
-                        .put("poojaQunatity", item.getString("noOfPoojas")).put("quantityPerDay", item.opt("quantityPerDay"))
-                        .put("poojaAmount", item.getInt("amountPayable")).put("message", item.getString("bookingStatus"))
-                        .put("receiptStatus", item.getString("bookingStatus").equals(Carts.FAILED) ? "N" : "Y")
-                        .put("receiptName", "").put("refundDate", "").put("refundStatus", ""));
-            }
-            return new JSONObject().put("poojaTransactionHistoryList", list);
-        }));
+        server.route("ePooja/poojaTransactionHistory", server.authed(request ->
+                data.carts.history(data.userFor(request.token).getString("userId"), SECTION, "poojaTransactionHistoryList", (transaction, item) -> {
+            return new JSONObject().put("transactionId", transaction.getString("transactionId"))
+                    .put("transactionDate", transaction.getString("bookingDate")).put("bookingNo", item.getString("poojaBookingId"))
+                    .put("serviceType", item.getString("poojaName")).put("serviceTypeId", item.getString("serviceTypeId"))
+                    .put("poojaTypeId", item.getString("poojaTypeId")).put("poojaTypeName", item.getString("poojaName"))
+                    .put("poojaSubCategoryId", item.getString("poojaSubTypeId")).put("poojaSubCategoryName", item.getString("poojaSubTypeName"))
+                    .put("poojaDate", show(item.opt("poojaDate"))).put("poojaEndDate", show(item.opt("poojaEndDate")))
+                    .put("poojaQunatity", item.getString("noOfPoojas")).put("quantityPerDay", item.opt("quantityPerDay"))
+                    .put("poojaAmount", item.getInt("amountPayable")).put("message", item.getString("bookingStatus"))
+                    .put("receiptStatus", item.getString("bookingStatus").equals(Carts.FAILED) ? "N" : "Y")
+                    .put("receiptName", "").put("refundDate", "").put("refundStatus", "");
+        })));
         // WS_PoojaPDF, WS_AhassuPDF: the receipt summary of a booking ("transaction/booking" in the path).
         server.route("ePooja/poojaPdfSummary/", server.authed(request -> {
-            String[] ids = request.param.split("/");
             JSONObject user = data.userFor(request.token);
-            JSONObject[] booking = ids.length < 2 ? null : data.carts.booking(user.getString("userId"), SECTION, ids[0], ids[1]);
+            JSONObject[] booking = data.carts.booking(user.getString("userId"), SECTION, request.param);
             return booking == null ? null : summary(booking[0], booking[1], user);
         }));
         new GuestPoojaEndpoints(server, this).register();
@@ -134,9 +129,7 @@ class PoojaEndpoints {
         for (String day : days) {
             (left(sub, day) > 0 ? available : full).put(day);
         }
-        return new JSONObject().put("availableDatesList", available).put("bookedDates", full)
-                .put("blockedDates", new JSONArray())
-                .put("startAndEndDates", new JSONArray().put(range(days.get(0))).put(range(days.get(days.size() - 1))));
+        return BookingDates.calendar(days, available, full);
     }
 
     /** Ahassu's prasadam and the ways of delivery; null for a sub type that has none. */
@@ -426,13 +419,7 @@ class PoojaEndpoints {
 
     /** The bookable days (yyyy-MM-dd): from tomorrow, "bookingDays" days on. */
     private List<String> days() {
-        List<String> days = new ArrayList<>();
-        Calendar day = Calendar.getInstance();
-        for (int i = 0; i < pooja.optInt("bookingDays"); i++) {
-            day.add(Calendar.DAY_OF_MONTH, 1);
-            days.add(new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(day.getTime()));
-        }
-        return days;
+        return BookingDates.days(pooja.optInt("bookingDays"));
     }
 
     /** A day (yyyy-MM-dd) some days on. */
@@ -456,11 +443,6 @@ class PoojaEndpoints {
             }
         }
         return null;
-    }
-
-    /** A day (yyyy-MM-dd) as the calendar's range gives it: dd-MMM-yyyy. */
-    private static String range(String day) throws ParseException {
-        return new SimpleDateFormat("dd-MMM-yyyy", Locale.ENGLISH).format(new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).parse(day));
     }
 
     /** A day (yyyy-MM-dd) as the history and the receipt show it: dd-MM-yyyy; a missing day stays JSON null. */

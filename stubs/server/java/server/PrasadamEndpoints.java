@@ -14,8 +14,6 @@ import org.json.JSONObject;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 
@@ -81,9 +79,7 @@ class PrasadamEndpoints {
             for (String day : days) {
                 (left(request.param, day) > 0 ? available : full).put(day);
             }
-            return new JSONObject().put("availableDatesList", available).put("bookedDates", full)
-                    .put("blockedDates", new JSONArray())
-                    .put("startAndEndDates", new JSONArray().put(range(days.get(0))).put(range(days.get(days.size() - 1))));
+            return BookingDates.calendar(days, available, full);
         });
         // WS_PrasadamAvail: what is left of a prasadam on a day ("date/prasadam" in the path).
         server.route("ePrasadam/prasadamAvailability/", server.authed(request -> {
@@ -97,26 +93,21 @@ class PrasadamEndpoints {
                     .put("noOfprasadamsAvailable", String.valueOf(left(dayAndType[1], day)))));
         }));
         // WS_GetPrasadamHistory: the user's prasadam orders with their statuses (shown from "receiptStatus").
-        server.route("ePrasadam/prasadamTransactionHistory", server.authed(request -> {
-            JSONArray list = new JSONArray();
-            for (JSONObject[] booking : data.carts.bookings(userId(request), SECTION)) {
-                JSONObject transaction = booking[0], item = booking[1];
-                list.put(new JSONObject().put("transactionId", transaction.getString("transactionId"))
-                        .put("transactionDate", transaction.getString("bookingDate")).put("bookingNo", item.getString("prasadamBookingId"))
-                        .put("serviceTypeName", "Prasadam").put("serviceTypeId", item.getString("serviceTypeId"))
-                        .put("prasadamTypeId", item.getString("prasadamMasterId")).put("prasadamTypeName", item.getString("prasadamName"))
-                        .put("prasadamDate", show(item.getString("prasadamDate"))).put("prasadamQunatity", item.getString("quantity"))
-                        .put("prasadamAmount", item.getInt("totalPrice")).put("shippingCharges", item.getInt("shippingCharges"))
-                        .put("bookingStatus", item.getString("bookingStatus")).put("receiptStatus", item.getString("bookingStatus"))
-                        .put("receiptName", ""));
-            }
-            return new JSONObject().put("prasadamTransactionHistoryList", list);
-        }));
+        server.route("ePrasadam/prasadamTransactionHistory", server.authed(request ->
+                data.carts.history(userId(request), SECTION, "prasadamTransactionHistoryList", (transaction, item) -> {
+            return new JSONObject().put("transactionId", transaction.getString("transactionId"))
+                    .put("transactionDate", transaction.getString("bookingDate")).put("bookingNo", item.getString("prasadamBookingId"))
+                    .put("serviceTypeName", "Prasadam").put("serviceTypeId", item.getString("serviceTypeId"))
+                    .put("prasadamTypeId", item.getString("prasadamMasterId")).put("prasadamTypeName", item.getString("prasadamName"))
+                    .put("prasadamDate", show(item.getString("prasadamDate"))).put("prasadamQunatity", item.getString("quantity"))
+                    .put("prasadamAmount", item.getInt("totalPrice")).put("shippingCharges", item.getInt("shippingCharges"))
+                    .put("bookingStatus", item.getString("bookingStatus")).put("receiptStatus", item.getString("bookingStatus"))
+                    .put("receiptName", "");
+        })));
         // WS_PrasadamPDF: the receipt summary of an order ("transaction/booking" in the path).
         server.route("ePrasadam/prasadamPdfSummary/", server.authed(request -> {
-            String[] ids = request.param.split("/");
             JSONObject user = data.userFor(request.token);
-            JSONObject[] booking = ids.length < 2 ? null : data.carts.booking(user.getString("userId"), SECTION, ids[0], ids[1]);
+            JSONObject[] booking = data.carts.booking(user.getString("userId"), SECTION, request.param);
             if (booking == null) {
                 return null;
             }
@@ -244,13 +235,7 @@ class PrasadamEndpoints {
 
     /** The days a prasadam can be ordered for (yyyy-MM-dd): from tomorrow, "bookingDays" days on. */
     private List<String> days() {
-        List<String> days = new ArrayList<>();
-        Calendar day = Calendar.getInstance();
-        for (int i = 0; i < prasadam.optInt("bookingDays"); i++) {
-            day.add(Calendar.DAY_OF_MONTH, 1);
-            days.add(new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(day.getTime()));
-        }
-        return days;
+        return BookingDates.days(prasadam.optInt("bookingDays"));
     }
 
     /** A date as the app sends it (yyyy-MM-dd or dd-MMM-yyyy) in yyyy-MM-dd; null if neither. */

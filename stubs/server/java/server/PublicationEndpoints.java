@@ -107,28 +107,22 @@ class PublicationEndpoints {
         server.route("ePublications/getPublicationCharges", server.authed(request -> new JSONObject()
                 .put("pubChargeModels", publications.getJSONArray("charges")).put("pubDiscountModels", publications.getJSONArray("discounts"))));
         // WS_GetPublicationHistory: the user's orders with their amounts and statuses.
-        server.route("ePublications/PublicationsTransactionHistory", server.authed(request -> {
-            JSONArray list = new JSONArray();
-            for (JSONObject[] booking : data.carts.bookings(userId(request), SECTION)) {
-                JSONObject transaction = booking[0], item = booking[1];
-                JSONObject first = item.getJSONArray("publicationsBookingDetailModel").getJSONObject(0);
-                String[] subscription = subscription(transaction, first);
-                list.put(new JSONObject().put("cartId", transaction.getString("transactionId"))
-                        .put("transactionDate", transaction.getString("bookingDate")).put("bookingNo", item.getString("publicationBookingId"))
-                        .put("groupId", item.getString("publicationGroupId")).put("groupName", item.getString("publicationsGroupName"))
-                        .put("subTotalAmt", item.get("subTotal")).put("shippingCharges", item.getInt("shippingCharges"))
-                        .put("packingCharges", item.getInt("packingCharges")).put("totalCharges", String.valueOf(item.get("totalPrice")))
-                        .put("status", item.getString("bookingStatus")).put("itemCount", item.getJSONObject("itemCount"))
-                        .put("subscriptionType", first.has("subscriptionModel") ? first.getJSONObject("subscriptionModel").getString("subscriptionTypeName") : "")
-                        .put("startDate", subscription[0]).put("endDate", subscription[1]));
-            }
-            return new JSONObject().put("publicationsTransactionHistoryList", list);
-        }));
+        server.route("ePublications/PublicationsTransactionHistory", server.authed(request ->
+                data.carts.history(userId(request), SECTION, "publicationsTransactionHistoryList", (transaction, item) -> {
+            JSONObject first = item.getJSONArray("publicationsBookingDetailModel").getJSONObject(0);
+            String[] subscription = subscription(transaction, first);
+            return new JSONObject().put("cartId", transaction.getString("transactionId"))
+                    .put("transactionDate", transaction.getString("bookingDate")).put("bookingNo", item.getString("publicationBookingId"))
+                    .put("groupId", item.getString("publicationGroupId")).put("groupName", item.getString("publicationsGroupName"))
+                    .put("subTotalAmt", item.get("subTotal")).put("shippingCharges", item.getInt("shippingCharges"))
+                    .put("packingCharges", item.getInt("packingCharges")).put("totalCharges", String.valueOf(item.get("totalPrice")))
+                    .put("status", item.getString("bookingStatus")).put("itemCount", item.getJSONObject("itemCount"))
+                    .put("subscriptionType", first.has("subscriptionModel") ? first.getJSONObject("subscriptionModel").getString("subscriptionTypeName") : "")
+                    .put("startDate", subscription[0]).put("endDate", subscription[1]);
+        })));
         // WS_PublicationPDF: the receipt summary of an order ("transaction/booking" in the path).
         server.route("ePublications/publicationPdfSummary/", server.authed(request -> {
-            String[] ids = request.param.split("/");
-            JSONObject user = data.userFor(request.token);
-            JSONObject[] booking = ids.length < 2 ? null : data.carts.booking(user.getString("userId"), SECTION, ids[0], ids[1]);
+            JSONObject[] booking = data.carts.booking(userId(request), SECTION, request.param);
             if (booking == null) {
                 return null;
             }

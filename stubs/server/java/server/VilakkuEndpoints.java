@@ -56,14 +56,12 @@ class VilakkuEndpoints {
             if (type == null) {
                 return null;
             }
-            List<String> days = KrishnanattamEndpoints.days(vilakku.getInt("bookingDays"));
+            List<String> days = BookingDates.days(vilakku.getInt("bookingDays"));
             JSONArray available = new JSONArray(), full = new JSONArray();
             for (String day : days) {
                 (left(type, day) > 0 ? available : full).put(day);
             }
-            return new JSONObject().put("availableDatesList", available).put("bookedDates", full)
-                    .put("blockedDates", new JSONArray()).put("startAndEndDates", new JSONArray()
-                            .put(KrishnanattamEndpoints.range(days.get(0))).put(KrishnanattamEndpoints.range(days.get(days.size() - 1))));
+            return BookingDates.calendar(days, available, full);
         }));
         // WS_VilakkuAvailSlots (sent without the user's token): the sevas left of a type on a day
         // ("date/type" in the path).
@@ -72,7 +70,7 @@ class VilakkuEndpoints {
             JSONObject type = type(dayAndType[dayAndType.length - 1]);
             String day = KrishnanattamEndpoints.day(dayAndType[0]);
             JSONArray slots = new JSONArray();
-            if (type != null && quota(type) && KrishnanattamEndpoints.days(vilakku.getInt("bookingDays")).contains(day)) {
+            if (type != null && quota(type) && BookingDates.days(vilakku.getInt("bookingDays")).contains(day)) {
                 slots.put(new JSONObject().put("vilakkussevaDate", KrishnanattamEndpoints.range(day))
                         .put("channelTypeId", vilakku.getString("channelTypeId"))
                         .put("noOfVilakkusevasAvailable", String.valueOf(left(type, day))));
@@ -80,23 +78,18 @@ class VilakkuEndpoints {
             return new JSONObject().put("vilakkusevaAvailability", slots);
         });
         // WS_GetVilakkuHistory: the user's Vilakku sevas with their statuses.
-        server.route("eVilakkuseva/VilakkuTransactionHistory", server.authed(request -> {
-            JSONArray list = new JSONArray();
-            for (JSONObject[] booking : data.carts.bookings(data.userFor(request.token).getString("userId"), SECTION)) {
-                JSONObject transaction = booking[0], item = booking[1];
-                list.put(new JSONObject().put("transactionId", transaction.getString("transactionId"))
-                        .put("transactionDate", transaction.getString("bookingDate")).put("bookingNo", item.getString("vilakkuBookingId"))
-                        .put("sevaTypeName", item.getString("sevaType")).put("serviceDate", KrishnanattamEndpoints.show(item.getString("sevaDate")))
-                        .put("status", item.getString("bookingStatus")).put("vilakkuAmount", item.getInt("amount"))
-                        .put("noOfPersons", item.getString("quantity")).put("quotaApplicability", item.getString("quotaApplicability")));
-            }
-            return new JSONObject().put("vilakkusevaTransactionHistoryList", list);
-        }));
+        server.route("eVilakkuseva/VilakkuTransactionHistory", server.authed(request ->
+                data.carts.history(data.userFor(request.token).getString("userId"), SECTION, "vilakkusevaTransactionHistoryList", (transaction, item) -> {
+            return new JSONObject().put("transactionId", transaction.getString("transactionId"))
+                    .put("transactionDate", transaction.getString("bookingDate")).put("bookingNo", item.getString("vilakkuBookingId"))
+                    .put("sevaTypeName", item.getString("sevaType")).put("serviceDate", KrishnanattamEndpoints.show(item.getString("sevaDate")))
+                    .put("status", item.getString("bookingStatus")).put("vilakkuAmount", item.getInt("amount"))
+                    .put("noOfPersons", item.getString("quantity")).put("quotaApplicability", item.getString("quotaApplicability"));
+        })));
         // WS_VilakkuPDF: the receipt summary of a booking ("transaction/booking" in the path).
         server.route("eVilakkuseva/vilakkuPdfSummary/", server.authed(request -> {
-            String[] ids = request.param.split("/");
             JSONObject user = data.userFor(request.token);
-            JSONObject[] booking = ids.length < 2 ? null : data.carts.booking(user.getString("userId"), SECTION, ids[0], ids[1]);
+            JSONObject[] booking = data.carts.booking(user.getString("userId"), SECTION, request.param);
             if (booking == null) {
                 return null;
             }
@@ -187,7 +180,7 @@ class VilakkuEndpoints {
         if (!quota(type)) {
             return day.compareTo(KrishnanattamEndpoints.today()) > 0 ? null : "Choose a preferred date from tomorrow on.";
         }
-        if (!KrishnanattamEndpoints.days(vilakku.getInt("bookingDays")).contains(day)) {
+        if (!BookingDates.days(vilakku.getInt("bookingDays")).contains(day)) {
             return "Choose a day that can be booked.";
         }
         return left(type, day) > 0 ? null
