@@ -25,10 +25,15 @@ public class StandIn {
 
     private static StandInServer server;
 
+    /** The application of the test that called server() last (each test has its own; FirebaseApp's apps outlive it). */
+    private static android.app.Application test;
+
     /** Starts the server stand-in once, and FirebaseApp for this test's application (no content provider does it here). */
     public static synchronized StandInServer server() {
-        if (FirebaseApp.getApps(RuntimeEnvironment.getApplication()).isEmpty()) {
-            // a new test: answers still on their way to the previous test's screens are dropped
+        if (test != RuntimeEnvironment.getApplication()) {
+            // a new test: answers still on their way to the previous test's screens are dropped, and so is the
+            // Snackbar those left "current" in SnackbarManager (a static singleton), that this test's first one would wait behind
+            test = RuntimeEnvironment.getApplication();
             java.util.concurrent.ThreadPoolExecutor requests = (java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR;
             for (int i = 0; i < 600 && requests.getActiveCount() > 0; i++) {
                 try {
@@ -38,6 +43,9 @@ public class StandIn {
                 }
             }
             org.robolectric.shadows.ShadowPausedLooper.resetLoopers();
+            org.robolectric.util.ReflectionHelpers.setStaticField(snackbarManager(), "snackbarManager", null);
+        }
+        if (FirebaseApp.getApps(RuntimeEnvironment.getApplication()).isEmpty()) {
             FirebaseApp.initializeApp(RuntimeEnvironment.getApplication());
         }
         if (server == null) {
@@ -85,6 +93,26 @@ public class StandIn {
         return shadowOf(login).getNextStartedActivity();
     }
 
+    private static Class<?> snackbarManager() {
+        try {
+            return Class.forName("com.google.android.material.snackbar.SnackbarManager");
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static Object waitingSnackbar;
+
+    /**
+     * Holds the Snackbar that SnackbarManager keeps waiting while the current one goes: it holds it only weakly and the
+     * screens not at all, so a garbage collection meanwhile (a loaded machine runs more of them) would drop it unseen.
+     */
+    private static void holdWaitingSnackbar() {
+        Object next = org.robolectric.util.ReflectionHelpers.getField(
+                org.robolectric.util.ReflectionHelpers.callStaticMethod(snackbarManager(), "getInstance"), "nextSnackbar");
+        waitingSnackbar = next == null ? null : ((java.lang.ref.Reference<?>) org.robolectric.util.ReflectionHelpers.getField(next, "callback")).get();
+    }
+
     /**
      * Runs the main looper until every request the screens sent is answered and handled, those
      * the answers send too (a screen's loader hides at the first answer of several).
@@ -92,7 +120,9 @@ public class StandIn {
     public static void answered() {
         java.util.concurrent.ThreadPoolExecutor requests = (java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR;
         for (int i = 0; i < 600; i++) {
+            holdWaitingSnackbar();
             shadowOf(Looper.getMainLooper()).idle();
+            holdWaitingSnackbar();
             try {
                 Thread.sleep(50);
             } catch (InterruptedException e) {
@@ -108,7 +138,9 @@ public class StandIn {
     public static void idleUntil(java.util.function.BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 30000;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            holdWaitingSnackbar();
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            holdWaitingSnackbar();
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
