@@ -123,14 +123,6 @@ public class AccommodationTest {
         return names.length() > 0 ? names.toString() : found.getErrMsg();
     }
 
-    /** Waits till every request sent so far is answered: they are sent one after another, so the last answered means all are. */
-    private static void answered() {
-        StandIn.Answer last = new StandIn.Answer();
-        new CommonBL(RuntimeEnvironment.getApplication(), last).getAccommTypes();
-        last.await();
-        Bookings.settle();
-    }
-
     @Test
     public void roomFromTheIntroToTheCartThenEditedThere() {
         logIn();
@@ -138,16 +130,16 @@ public class AccommodationTest {
         intro.findViewById(R.id.btnContinue).performClick();
         AccommadationActivity screen = Robolectric.buildActivity(AccommadationActivity.class,
                 shadowOf(intro).getNextStartedActivity()).setup().get();
-        answered();
+        Bookings.settle();
 
         tap(screen.findViewById(R.id.tvType));
         choose(0);
-        answered();
+        Bookings.settle();
         tap(screen.findViewById(R.id.tvNumDays));
         pickNumber(2);
         tap(screen.findViewById(R.id.tvDate));
         pickDay(day(5));
-        answered();
+        Bookings.settle();
         assertEquals("12:00 PM - 12:00 PM", text(screen, R.id.tvSlot)); // the type's only slot
         assertEquals(shown(7), text(screen, R.id.tvCheckout));
         tap(screen.findViewById(R.id.tvNoRooms));
@@ -155,7 +147,7 @@ public class AccommodationTest {
         tap(screen.findViewById(R.id.tvAdultsCount));
         pickNumber(2);
         tap(screen.findViewById(R.id.btnSearch));
-        answered();
+        Bookings.settle();
         RecyclerView rooms = screen.findViewById(R.id.availability_recycler_view);
         assertEquals(2, rooms.getAdapter().getItemCount());
         row(rooms, 0).findViewById(R.id.llMain).performClick();
@@ -190,7 +182,7 @@ public class AccommodationTest {
         ShadowActivity.IntentForResult forEdit = shadowOf(cart).getNextStartedActivityForResult();
         AccommadationActivity edit = Robolectric.buildActivity(AccommadationActivity.class, forEdit.intent).setup().get();
         StandIn.idleUntil(() -> "Ravi".equals(text(edit, R.id.etFirstNameS)));
-        answered();
+        Bookings.settle();
         assertEquals(shown(5), text(edit, R.id.tvDate));
         assertEquals("2", text(edit, R.id.tvAdultsCount));
         row(edit.findViewById(R.id.availability_recycler_view), 0); // the booked room shows chosen

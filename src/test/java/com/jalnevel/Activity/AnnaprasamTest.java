@@ -26,7 +26,6 @@ import com.jalnevel.Model.AnnaprasamMain;
 import com.jalnevel.Model.AnnaprasamTrans;
 import com.jalnevel.R;
 import com.jalnevel.StandIn;
-import com.jalnevel.busynesslayer.CommonBL;
 import com.jalnevel.utilities.CalendarUtils;
 
 import org.junit.Before;
@@ -34,7 +33,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** Annaprasam: from the notes to the cart (kid, parent, photography), then its history row and receipt. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,21 +51,13 @@ public class AnnaprasamTest {
         return text(screen.getWindow().getDecorView(), id);
     }
 
-    /** Waits till every request sent so far is answered: they are sent one after another, so the last answered means all are. */
-    private static void answered() {
-        StandIn.Answer last = new StandIn.Answer();
-        new CommonBL(RuntimeEnvironment.getApplication(), last).getAccommTypes();
-        last.await();
-        Bookings.settle();
-    }
-
     @Test
     public void annaprasamFromTheNotesToTheCartThenItsReceipt() {
         Bookings.logIn();
         AnnaprasamIntroActivity intro = Robolectric.setupActivity(AnnaprasamIntroActivity.class);
         intro.findViewById(R.id.btnContinue).performClick();
         AnnaprasamActivity screen = Robolectric.buildActivity(AnnaprasamActivity.class, shadowOf(intro).getNextStartedActivity()).setup().get();
-        answered();
+        Bookings.settle();
 
         tap(screen.findViewById(R.id.tvDate));
         pickDay(day(15));

@@ -5,6 +5,7 @@ import static com.jalnevel.Activity.Bookings.day;
 import static com.jalnevel.Activity.Bookings.pickNumber;
 import static com.jalnevel.Activity.Bookings.press;
 import static com.jalnevel.Activity.Bookings.row;
+import static com.jalnevel.Activity.Bookings.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -13,7 +14,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.os.Looper;
-import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -50,12 +50,6 @@ public class DonationTest {
 
     private static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    /** Clicks a view, then waits for every answer. */
-    private static void tap(View view) {
-        view.performClick();
-        StandIn.answered();
     }
 
     /** Opens the date picker of the view. */

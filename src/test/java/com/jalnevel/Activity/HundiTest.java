@@ -4,6 +4,7 @@ import static com.jalnevel.Activity.Bookings.choose;
 import static com.jalnevel.Activity.Bookings.dialog;
 import static com.jalnevel.Activity.Bookings.press;
 import static com.jalnevel.Activity.Bookings.row;
+import static com.jalnevel.Activity.Bookings.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,7 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -43,12 +43,6 @@ public class HundiTest {
 
     private static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    /** Clicks a view, then waits for every answer. */
-    private static void tap(View view) {
-        view.performClick();
-        StandIn.answered();
     }
 
     @Test

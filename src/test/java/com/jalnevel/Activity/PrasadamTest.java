@@ -6,13 +6,13 @@ import static com.jalnevel.Activity.Bookings.pickDay;
 import static com.jalnevel.Activity.Bookings.pickNumber;
 import static com.jalnevel.Activity.Bookings.press;
 import static com.jalnevel.Activity.Bookings.row;
+import static com.jalnevel.Activity.Bookings.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
-import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.RadioGroup;
@@ -51,12 +51,6 @@ public class PrasadamTest {
 
     private static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    /** Clicks a view, then waits for every answer. */
-    private static void tap(View view) {
-        view.performClick();
-        StandIn.answered();
     }
 
     private static void snackbar(Activity screen, String message) {
