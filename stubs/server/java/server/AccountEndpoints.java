@@ -88,6 +88,23 @@ class AccountEndpoints {
         server.route("temple/registration", request -> {
             JSONObject body = request.json();
             synchronized (data) {
+                // the e-mail and password of an account still without an ID proof: the form
+                // completes it (UpdateUserDetailsActivity, which reads the answer as the user id),
+                // filling only what the account lacks
+                JSONObject existing = data.findUser(body.optString("userEmail"));
+                if (existing != null && existing.optString("password").equals(body.optString("password"))
+                        && !hasIdProof(existing)) {
+                    for (Iterator<String> keys = body.keys(); keys.hasNext(); ) {
+                        String key = keys.next();
+                        if (existing.optString(key).isEmpty() && !body.optString(key).isEmpty()
+                                && !key.equals("confirmPassword") && !key.equals("idProofType") && !key.equals("idProofNumber")) {
+                            existing.put(key, body.get(key));
+                        }
+                    }
+                    existing.put(data.entry("idProofTypes", "id", body.optString("idProofType")).optString("param", "idProofNumber"),
+                            body.optString("idProofNumber"));
+                    return existing.getString("userId");
+                }
                 if (data.findUser(body.optString("userPhoneMobile")) != null) {
                     return new JSONObject().put("userId", "0").put("existingValues", "Mobile number already registered");
                 }
@@ -119,8 +136,19 @@ class AccountEndpoints {
                 return new JSONObject().put("userId", data.addUser(user));
             }
         });
-        // WS_RegResendOtp: a new OTP to the user's mobile; answers the user id.
-        server.route("temple/resendOtp", request -> sendOtp(request.json().optString("userId")));
+        // WS_RegResendOtp: a new OTP to the user's mobile, or to the new mobile a profile edit
+        // waits to verify; answers the user id.
+        server.route("temple/resendOtp", request -> {
+            String userId = request.json().optString("userId");
+            synchronized (data) {
+                String newMobile = data.newMobiles.get(userId);
+                if (newMobile == null) {
+                    return sendOtp(userId);
+                }
+                data.sendOtp(newMobile);
+                return userId;
+            }
+        });
         // WS_RegResendEmail: the verification e-mail (logged; e-mails count as verified here).
         server.route("registration/resendEmail", request -> {
             StandInServer.log("verification e-mail sent to " + request.json().optString("userEmailId"));
@@ -193,6 +221,16 @@ class AccountEndpoints {
             data.sendOtp(user.optString("userPhoneMobile"));
             return userId;
         }
+    }
+
+    /** Whether the account has the number of any ID proof type. */
+    private boolean hasIdProof(JSONObject user) throws org.json.JSONException {
+        for (JSONObject type : data.entries("idProofTypes", null, null)) {
+            if (!user.isNull(type.getString("param")) && !user.optString(type.getString("param")).isEmpty()) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The user as the user-details answer shows it: every field but the server's own. */

@@ -124,7 +124,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         ActivityManager.RunningAppProcessInfo appProcessInfo = new ActivityManager.RunningAppProcessInfo();
         ActivityManager.getMyMemoryState(appProcessInfo);
 
-        return (appProcessInfo.importance == ActivityManager.RunningAppProcessInfo
+        return (appProcessInfo.importance != ActivityManager.RunningAppProcessInfo
                 .IMPORTANCE_FOREGROUND);
     }
 

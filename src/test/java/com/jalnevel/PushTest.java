@@ -3,11 +3,13 @@ package com.jalnevel;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Process;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,13 +22,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** A push message as FCM hands it to the app posts the notification layout; tapping it opens the app. */
+/** A push message as FCM hands it to the app in the background posts the notification layout; tapping it opens the app. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 
     @Test
     public void pushMessagePostsTheNotificationThatOpensTheApp() throws Exception {
         StandIn.server();
+        ActivityManager.RunningAppProcessInfo background = new ActivityManager.RunningAppProcessInfo();
+        background.pid = Process.myPid();
+        background.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+        shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
+                .setProcesses(java.util.Collections.singletonList(background));
         Bundle fcm = new Bundle();
         fcm.putString("from", "/topics/GuruvayurPROD");
         fcm.putString("google.message_id", "0:1700000000000000%0");

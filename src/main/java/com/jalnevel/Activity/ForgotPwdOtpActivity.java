@@ -53,11 +53,13 @@ public class ForgotPwdOtpActivity extends Activity implements DataListener,View.
         tvOTPSent = (TextView)findViewById(R.id.tvOTPSent);
         tvNote = (TextView)findViewById(R.id.tvNote);
         btnSubmit = (Button)findViewById(R.id.btnSubmit);
+        btnResendCode = (Button)findViewById(R.id.btnResendCode);
         etOTP = (EditText)findViewById(R.id.etOTP);
 
         tvTitle.setText(R.string.ForgotPWD);
         ivBack.setOnClickListener(this);
         btnSubmit.setOnClickListener(this);
+        btnResendCode.setOnClickListener(this);
 
         // The sent message is blanked for this flow, and the otpNote string is shown with its HTML
         // tags rendered.
@@ -77,6 +79,9 @@ public class ForgotPwdOtpActivity extends Activity implements DataListener,View.
             case R.id.btnSubmit:
                 validate();
                 break;
+            case R.id.btnResendCode:
+                callResendOTPWebService(userId);
+                break;
         }
     }
 
@@ -92,6 +97,11 @@ public class ForgotPwdOtpActivity extends Activity implements DataListener,View.
     @Override
     public void dataRetreived(Response response) {
         hideLoader();
+        if (response != null && !response.isError && response.method == ServiceMethods.WS_ForgotResendOtp) {
+            if (response.data != null && response.data instanceof String && response.data.equals(userId)) {
+                Snackbar.make(findViewById(R.id.llVerifyOtp),getString(R.string.otpSentHint),Snackbar.LENGTH_LONG).show();
+            }
+        }
         if (response != null && !response.isError && response.method == ServiceMethods.WS_ForgotVerifyOtp) {
             if (response.data != null && response.data instanceof UserStatus){
                 UserStatus status = (UserStatus) response.data;
@@ -132,6 +142,20 @@ public class ForgotPwdOtpActivity extends Activity implements DataListener,View.
             CommonBL businesslayer = new CommonBL(ForgotPwdOtpActivity.this,ForgotPwdOtpActivity.this);
             boolean isConnected = businesslayer.forgotVerifyOTP(userId,otp);
             if (isConnected) {
+                showLoader();
+            } else {
+                showNoInternet();
+            }
+        }
+    }
+
+    /**
+     * calling forgotResendOTP webservice
+     * @param userId
+     */
+    private void callResendOTPWebService(String userId){
+        if(userId!=null){
+            if (new CommonBL(ForgotPwdOtpActivity.this,ForgotPwdOtpActivity.this).forgotResendOTP(userId)) {
                 showLoader();
             } else {
                 showNoInternet();

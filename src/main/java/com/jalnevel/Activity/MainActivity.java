@@ -134,12 +134,17 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * Ends the session (the preferences' logout plus the token that LoginActivity stores) and
+     * Ends the session (the preferences' logout plus the token and PIN that LoginActivity stores) and
      * opens the login screen as the only screen left.
      */
     private void logout() {
         sPref.setLogout();
         sPref.setUserToken("");
+        // the PIN logs in with the saved credentials, so it goes when they do
+        if (!sPref.getRemem()) {
+            sPref.setPrefValue("loginPin", "");
+            sPref.setPrefValue("loginPinAlert", "false");
+        }
         Intent intent = new Intent(this, LoginActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);

@@ -31,7 +31,7 @@ public class UpdateOTPVerifyActivity extends Activity implements DataListener, V
 
     private TextView tvTitle, tvNote, tvOTPSent;
     private ImageView ivBack;
-    private Button btnSubmit;
+    private Button btnSubmit, btnResendCode;
     private ViewDialog viewDialog;
     private EditText etOTP;
     private String userId, mobileNo, countryCode;
@@ -53,10 +53,12 @@ public class UpdateOTPVerifyActivity extends Activity implements DataListener, V
         tvNote = findViewById(R.id.tvNote);
         tvOTPSent = findViewById(R.id.tvOTPSent);
         btnSubmit = findViewById(R.id.btnSubmit);
+        btnResendCode = findViewById(R.id.btnResendCode);
         etOTP = findViewById(R.id.etOTP);
         tvTitle.setText(R.string.MobileVerification);
         ivBack.setOnClickListener(this);
         btnSubmit.setOnClickListener(this);
+        btnResendCode.setOnClickListener(this);
         tvNote.setText(Html
                 .fromHtml(String.format(getString(R.string.otpNote))));
         // Show only the first and last two digits of the mobile number
@@ -88,6 +90,9 @@ public class UpdateOTPVerifyActivity extends Activity implements DataListener, V
                 } else {
                     Snackbar.make(findViewById(R.id.llVerifyOtp), getString(R.string.OTPNotVeri), Snackbar.LENGTH_LONG).show();
                 }
+                break;
+            case R.id.btnResendCode:
+                callOTPWebService(userId);
                 break;
             default:
                 break;

@@ -192,6 +192,12 @@ public class UpdateUserDetailsActivity extends Activity implements DataListener,
             btnNext2.setText(R.string.Submit);
             btnBack1.setVisibility(View.GONE);
         }
+        // Without the first panel, the mobile (for the OTP) and the age (for the ID list) are the
+        // saved profile's.
+        if (llRegFirst.getVisibility() == View.GONE) {
+            user.setMobile(sPref.getPrefValue("mobile"));
+            age = Integer.parseInt(sPref.getPrefValue("age"));
+        }
     }
 
     @Override
@@ -270,9 +276,8 @@ public class UpdateUserDetailsActivity extends Activity implements DataListener,
                 } else callStarService();
                 break;
             case R.id.tvIdProof:
-                // age is set only by the date picker, so it stays 0 until a date is picked,
-                // including when the birth date was loaded from preferences. Until then the second
-                // ID proof list is used. More than 17 selects the first list.
+                // age is the saved profile's without the first panel, else set by the date picker
+                // (0 until a date is picked, so the second list). More than 17 selects the first.
                 if (age > 17)
                     showIdProofTypes(getString(R.string.ChooseIdProofType), idProofTypes, (TextView) view);
                 else
@@ -532,7 +537,7 @@ public class UpdateUserDetailsActivity extends Activity implements DataListener,
     }
 
     private boolean validateThirdPhase() {
-        String idTypeParam = null, idType, idNumber, userName, password, confirm;
+        String idTypeParam = null, idKey = null, idType, idNumber, userName, password, confirm;
         boolean tnc;
         String errMsg = null, idValid = null;
         idType = tvIdProof.getText().toString();
@@ -543,9 +548,11 @@ public class UpdateUserDetailsActivity extends Activity implements DataListener,
                 // the other list.
                 idTypeParam = idProofTypes.get(idProofTypeSel).getParam();
                 idValid = idProofTypes.get(idProofTypeSel).getValid();
+                idKey = idProofTypes.get(idProofTypeSel).getIdKey();
             } else {
                 idTypeParam = idProofTypes12.get(idProofTypeSel).getParam();
                 idValid = idProofTypes12.get(idProofTypeSel).getValid();
+                idKey = idProofTypes12.get(idProofTypeSel).getIdKey();
             }
         }
         idNumber = etIdNumber.getText().toString();
@@ -578,6 +585,7 @@ public class UpdateUserDetailsActivity extends Activity implements DataListener,
         if (errMsg == null) {
             user.setIdProofType(idType);
             user.setIdProofParam(idTypeParam);
+            user.setIdKey(idKey);
             user.setIdNumber(idNumber);
             user.setUserName(userName);
             user.setPwd(password);

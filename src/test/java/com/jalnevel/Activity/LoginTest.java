@@ -71,10 +71,14 @@ public class LoginTest {
         assertEquals("Your account has been locked", signInMessage(user.optString("userEmail"), user.optString("password")));
     }
 
-    /** Job 3: a PIN set from the home menu logs in on the next start; a wrong PIN is refused. */
+    /**
+     * Job 3: a PIN set from the home menu logs in on the next start; a wrong PIN is refused. After
+     * logout the PIN is gone with the saved credentials, and the password form logs in.
+     */
     @Test
     public void pinSetFromTheMenuLogsInOnTheNextStart() {
-        MainActivity home = Robolectric.buildActivity(MainActivity.class, StandIn.logIn(StandIn.newUser())).setup().get();
+        JSONObject user = StandIn.newUser();
+        MainActivity home = Robolectric.buildActivity(MainActivity.class, StandIn.logIn(user)).setup().get();
         shadowOf(home).clickMenuItem(R.id.menuSetLoginPin);
         SetLoginPinActivity setPin = Robolectric.buildActivity(SetLoginPinActivity.class,
                 shadowOf(home).getNextStartedActivity()).setup().get();
@@ -101,7 +105,16 @@ public class LoginTest {
             keyboard.findViewById(key).performClick();
         }
         StandIn.idleUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
-        assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        Intent next = shadowOf(login).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+
+        MainActivity pinHome = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        shadowOf(pinHome).clickMenuItem(R.id.menuLogout);
+        assertEquals(LoginActivity.class.getName(), shadowOf(pinHome).getNextStartedActivity().getComponent().getClassName());
+        LoginActivity afterLogout = Robolectric.setupActivity(LoginActivity.class);
+        assertEquals(View.GONE, afterLogout.findViewById(R.id.llLogPin).getVisibility());
+        assertEquals(View.VISIBLE, afterLogout.findViewById(R.id.llLogCred).getVisibility());
+        assertEquals(MainActivity.class.getName(), StandIn.logIn(user).getComponent().getClassName());
     }
 
     /** Job 4: continuing as a guest opens the guest home. */

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 5 and 6: forgot password (OTP, then a new password) and change password. */
+/** Jobs 5 and 6: forgot password (OTP, which can be sent again, then a new password) and change password. */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordTest {
 
@@ -78,6 +78,10 @@ public class PasswordTest {
 
         ForgotPwdOtpActivity otp = Robolectric.buildActivity(ForgotPwdOtpActivity.class,
                 confirm(forgot, R.string.linkSent)).setup().get();
+        // "Resend code" sends a new OTP, the one that verifies
+        otp.findViewById(R.id.btnResendCode).performClick();
+        StandIn.idleUntil(() -> StandIn.snackbar(otp) != null);
+        assertEquals(string(R.string.otpSentHint), StandIn.snackbar(otp));
         type(otp, R.id.etOTP, StandIn.server().data.lastOtp(mobile));
         otp.findViewById(R.id.btnSubmit).performClick();
 

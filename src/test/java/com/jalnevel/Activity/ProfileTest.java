@@ -1,6 +1,7 @@
 package com.jalnevel.Activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -26,7 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Profile: view it from the menu, edit it (a new mobile verified by OTP), and complete a missing ID. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,13 +38,6 @@ public class ProfileTest {
     public void startServer() {
         StandIn.server();
         prefs = new SharedPreferenceClass(RuntimeEnvironment.getApplication());
-    }
-
-    /** Waits until the screen's requests (some chained, some in parallel) have all been answered. */
-    private static void settle() {
-        int[] quiet = {0};
-        StandIn.idleUntil(() -> (ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing()
-                ? ++quiet[0] : (quiet[0] = 0)) >= 5);
     }
 
     private static String text(Activity screen, int id) {
@@ -62,13 +55,13 @@ public class ProfileTest {
         ((Toolbar) main.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.menuMyProfile, 0);
         MyProfileActivity profile = Robolectric.buildActivity(MyProfileActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
-        settle();
+        Bookings.settle();
         return profile;
     }
 
     private static EditProfileActivity edit(Intent intent) {
         EditProfileActivity edit = Robolectric.buildActivity(EditProfileActivity.class, intent).setup().get();
-        settle();
+        Bookings.settle();
         return edit;
     }
 
@@ -107,6 +100,11 @@ public class ProfileTest {
         assertEquals(user.getString("userPhoneMobile"), stored().getMobile());
 
         UpdateOTPVerifyActivity verify = Robolectric.buildActivity(UpdateOTPVerifyActivity.class, otp).setup().get();
+        String first = StandIn.server().data.lastOtp("9123456780");
+        verify.findViewById(R.id.btnResendCode).performClick(); // a new OTP to the new mobile
+        StandIn.idleUntil(() -> StandIn.snackbar(verify) != null);
+        assertEquals(verify.getString(R.string.otpSentHint), StandIn.snackbar(verify));
+        assertNotSame(first, StandIn.server().data.lastOtp("9123456780"));
         type(verify, R.id.etOTP, StandIn.server().data.lastOtp("9123456780"));
         verify.findViewById(R.id.btnSubmit).performClick();
         StandIn.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
@@ -143,16 +141,47 @@ public class ProfileTest {
         assertEquals(user.getString("userPhoneMobile"), stored().getMobile());
     }
 
+    /**
+     * A profile without an ID proof opens the ID details; the adult picks from the adults' list, the
+     * e-mail and password complete the account, the OTP goes to the saved mobile, and the profile
+     * then shows the ID.
+     */
     @Test
-    public void aProfileWithoutIdProofOpensTheIdDetailsToComplete() {
-        MyProfileActivity profile = myProfile(StandIn.newUser());
+    public void aProfileWithoutIdProofIsCompletedInTheIdDetails() throws Exception {
+        JSONObject user = StandIn.newUser();
+        MyProfileActivity profile = myProfile(user);
         Intent next = shadowOf(profile).getNextStartedActivity();
         assertEquals(UpdateUserDetailsActivity.class.getName(), next.getComponent().getClassName());
         UpdateUserDetailsActivity update = Robolectric.buildActivity(UpdateUserDetailsActivity.class, next).setup().get();
         assertEquals(update.getString(R.string.UpdateIDDetails), text(update, R.id.tvTitle));
         assertEquals(View.VISIBLE, update.findViewById(R.id.llRegThird).getVisibility());
         assertEquals(View.GONE, update.findViewById(R.id.llRegFirst).getVisibility());
-        assertEquals(View.GONE, update.findViewById(R.id.llRegSecond).getVisibility());
         assertEquals(View.GONE, update.findViewById(R.id.btnBack2).getVisibility());
+        Bookings.settle();
+        update.findViewById(R.id.tvIdProof).performClick();
+        Bookings.choose(0); // PAN Card, on the adults' list only
+        assertEquals("PAN Card", text(update, R.id.tvIdProof));
+        type(update, R.id.etIdNumber, "ABCDE1234F");
+        type(update, R.id.etUserName, user.getString("userEmail"));
+        type(update, R.id.etCreatePWD, user.getString("password"));
+        type(update, R.id.etConfirmPWD, user.getString("password"));
+        ((android.widget.CheckBox) update.findViewById(R.id.cbTerms)).setChecked(true);
+        update.findViewById(R.id.btnFinish).performClick();
+        StandIn.idleUntil(() -> shadowOf(update).peekNextStartedActivity() != null);
+        Intent toOtp = shadowOf(update).getNextStartedActivity();
+        assertEquals(user.getString("userPhoneMobile"), toOtp.getStringExtra("MobileNo"));
+
+        OTPVerifyActivity otp = Robolectric.buildActivity(OTPVerifyActivity.class, toOtp).setup().get();
+        Bookings.settle();
+        type(otp, R.id.etOTP, StandIn.server().data.lastOtp(user.getString("userPhoneMobile")));
+        otp.findViewById(R.id.btnSubmit).performClick();
+        StandIn.idleUntil(() -> Bookings.dialog() instanceof androidx.appcompat.app.AlertDialog);
+        assertEquals(otp.getString(R.string.mobileVerifyDone),
+                ((TextView) Bookings.dialog().findViewById(android.R.id.message)).getText().toString());
+
+        MyProfileActivity again = myProfile(user);
+        assertEquals("PAN Card", text(again, R.id.tvIdProof));
+        assertEquals("ABCDE1234F", text(again, R.id.etIdNumber));
+        assertEquals("Devi", text(again, R.id.etFirstName));
     }
 }
