@@ -171,7 +171,7 @@ class DarshanEndpoints {
                     .put("mobileNo", user.optString("userPhoneMobile")).put("noOfPersons", item.optString("noOfPersons"))
                     .put("noOfadults", item.optString("noOfPersons")).put("noOfChildren", "0")
                     .put("totalAmount", item.optInt("ticketTotalPrice")).put("internetCharges", "0")
-                    .put("totalAmountInWords", words(item.optInt("ticketTotalPrice")) + " only")
+                    .put("totalAmountInWords", words(item.optInt("ticketTotalPrice")))
                     .put("prasadamKits", item.optString("noOfPrasadamKits")).put("prasadamCounter", type.optString("prasadamCounter"))
                     .put("darshanPilgrims", pilgrims);
         }));
@@ -199,11 +199,8 @@ class DarshanEndpoints {
             throw new Carts.Refused("Only " + left + " tickets are left for this slot.");
         }
         JSONArray kept = new JSONArray();
-        // The body has no split of the persons (the aarti's edit reads one): the female pilgrims, and the rest.
-        int female = 0;
         for (int i = 0; i < pilgrims.length(); i++) {
             JSONObject pilgrim = pilgrims.getJSONObject(i);
-            female += pilgrim.optString("gender").equalsIgnoreCase("Female") ? 1 : 0;
             String dob = pilgrim.optString("dateOfBirth");
             kept.put(new JSONObject().put("pilgrimId", pilgrim.has("pilgrimId") ? pilgrim.getString("pilgrimId") : data.newId())
                     .put("firstName", pilgrim.optString("firstName")).put("dateOfBirth", dob)
@@ -212,12 +209,14 @@ class DarshanEndpoints {
                     .put("idProofName", data.entry("idProofTypes", "id", pilgrim.optString("idProofType")).optString("name"))
                     .put("starId", pilgrim.optString("starId")).put("registrationStatus", pilgrim.optString("registrationStatus")));
         }
-        return new JSONObject().put("darshanTypeId", type.getString("darshanTypeId")).put("darshanName", type.getString("darshanName"))
+        // the split of the persons only where it was posted (an aarti's)
+        return new JSONObject().put("noOfMale", posted.opt("noOfMale")).put("noOfFemale", posted.opt("noOfFemale"))
+                .put("darshanTypeId", type.getString("darshanTypeId")).put("darshanName", type.getString("darshanName"))
                 .put("darshanDate", day).put("slotId", slot.getString("slotId")).put("slotName", slot.getString("slotName"))
                 .put("reportingTime", slot.getString("reportingTime")).put("reportingPlace", slot.getString("reportingPlace"))
                 .put("channelTypeId", service(type)).put("serviceTypeId", service(type))
                 .put("bookingSelfOther", posted.optString("bookingSelfOther")).put("noOfPersons", String.valueOf(persons))
-                .put("noOfMale", String.valueOf(persons - female)).put("noOfFemale", String.valueOf(female)).put("noOfChilderns", "0")
+                .put("noOfChilderns", "0")
                 .put("ticketTotalPrice", persons * type.getInt("pricePerPerson")).put("internetCharges", 0)
                 .put("noOfPrasadamKits", String.valueOf(persons * type.getInt("prasadamKits")))
                 .put("noOfDarshans", String.valueOf(left)).put("darshanBookingPilgrims", kept);

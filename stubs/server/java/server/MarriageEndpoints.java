@@ -96,7 +96,7 @@ class MarriageEndpoints {
             for (int i = 0; i < kept.length(); i++) {
                 JSONObject pilgrim = kept.getJSONObject(i);
                 pilgrims.put(new JSONObject().put("pilgrimName", pilgrim.getString("pilgrimName")).put("pilgrimType", pilgrim.getString("pilgrimType"))
-                        .put("pilgrimGender", pilgrim.optString("gender")).put("pilgrimDob", BookingDates.show(pilgrim.getString("dateOfBirth")))
+                        .put("pilgrimGender", pilgrim.optString("gender")).put("pilgrimDob", pilgrim.isNull("dateOfBirth") ? JSONObject.NULL : BookingDates.show(pilgrim.getString("dateOfBirth")))
                         .put("pilgrimAge", pilgrim.getString("age")).put("pilgrimIdProofType", pilgrim.optString("idProofName"))
                         .put("pilgrimIdProofNo", pilgrim.optString("idProofNumber")));
             }
@@ -139,8 +139,10 @@ class MarriageEndpoints {
         for (int i = 0; pilgrims != null && i < pilgrims.length(); i++) {
             JSONObject pilgrim = pilgrims.getJSONObject(i);
             String type = pilgrim.optString("pilgrimType"), dob = BookingDates.day(pilgrim.optString("dateOfBirth"));
-            int age = BookingDates.age(pilgrim.optString("dateOfBirth"), day);
-            if (pilgrim.optString("firstName").isEmpty() || dob == null) {
+            // a relative (type "R") is posted with the age in place of the date of birth
+            boolean relative = type.equals("R") && dob == null;
+            int age = relative ? pilgrim.optInt("dateOfBirth", -1) : BookingDates.age(pilgrim.optString("dateOfBirth"), day);
+            if (pilgrim.optString("firstName").isEmpty() || dob == null && !relative || age < 0) {
                 continue;
             }
             int least = type.equals("G") ? marriage.getInt("minGroomAge") : type.equals("B") ? marriage.getInt("minBrideAge") : 0;
@@ -153,7 +155,7 @@ class MarriageEndpoints {
             kept.put(new JSONObject().put("pilgrimId", pilgrim.optString("pilgrimId").isEmpty() || pilgrim.optString("pilgrimId").equals("null")
                             ? data.newId() : pilgrim.optString("pilgrimId"))
                     .put("pilgrimType", type).put("pilgrimName", pilgrim.optString("firstName")).put("gender", pilgrim.optString("gender"))
-                    .put("dateOfBirth", dob).put("age", String.valueOf(age)).put("idProofType", pilgrim.optString("idProofType"))
+                    .put("dateOfBirth", dob == null ? JSONObject.NULL : dob).put("age", String.valueOf(age)).put("idProofType", pilgrim.optString("idProofType"))
                     .put("idProofName", data.entry("idProofTypes", "id", pilgrim.optString("idProofType")).optString("name"))
                     .put("idProofNumber", pilgrim.optString("idProofNumber")));
         }
@@ -162,6 +164,9 @@ class MarriageEndpoints {
         }
         boolean photography = posted.optString("marriagePhotography").equals("Y");
         int hall = marriage.getInt("hallBookingPrice"), photos = marriage.getInt("photographyPrice");
+        if (posted.has("photographyCharge") && posted.optInt("photographyCharge", -1) != photos) {
+            throw new Carts.Refused("The photography charge " + posted.optString("photographyCharge") + " is not the photography price " + photos + ".");
+        }
         return new JSONObject().put("marriagDate", day).put("marriageSlotId", slot.getString("slotId"))
                 .put("slotName", slot.getString("slotName")).put("totalNoOfRelatives", String.valueOf(relatives))
                 .put("totalNoOfPersons", String.valueOf(relatives + 2)).put("marriagePhotography", photography ? "Y" : "N")

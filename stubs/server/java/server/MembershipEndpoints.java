@@ -145,10 +145,12 @@ class MembershipEndpoints {
             if (magazine == null || validity < 1 || validity > subType.getInt("maxValidityYears")) {
                 throw new Carts.Refused("Choose a magazine and 1 to " + subType.getInt("maxValidityYears") + " years, or Life-25.");
             }
-            if (!country.getString("country_name").equals("India") && (life || validity > 1)) {
+            boolean abroad = !country.getString("country_name").equals("India");
+            if (abroad && (life || validity > 1)) {
                 throw new Carts.Refused("Enrollment outside India is limited to one year.");
             }
-            amount = life ? subType.getInt("msPrice") : validity * subType.getInt("msPrice");
+            // outside India the one year is priced as the second subtype, as MembershipActivity prices it
+            amount = life || abroad ? subTypes.get(1).getInt("msPrice") : validity * subType.getInt("msPrice");
         } else {
             subType = find("subTypes", "msSubTypeId", posted.optString("membershipSubTypeId", posted.optString("memSubType")));
             if (subType == null || !subTypes.contains(subType)) {

@@ -246,9 +246,11 @@ class PoojaEndpoints {
     /** A posted pilgrim (devotee, guardian or nominee) as the cart keeps it. */
     private JSONObject pilgrim(JSONObject posted) throws JSONException {
         String idType = posted.optString("idProofType");
+        // the date of birth (udayastamana sends dd-MM-yyyy) in the yyyy-MM-dd that the screens read back
+        String dob = BookingDates.day(posted.optString("dob"));
         return new JSONObject().put("pilgrimId", data.newId()).put("firstName", posted.optString("firstName"))
                 .put("gender", posted.optString("gender")).put("starId", posted.optString("starId")).put("age", posted.optString("age"))
-                .put("dateOfBirth", posted.optString("dob")).put("idProofType", idType).put("idProofNumber", posted.optString("idProofNumber"))
+                .put("dateOfBirth", dob == null ? posted.optString("dob") : dob).put("idProofType", idType).put("idProofNumber", posted.optString("idProofNumber"))
                 .put("idProofName", data.entry("idProofTypes", "id", idType).optString("name"))
                 .put("registrationStatus", posted.optString("registrationStatus")).put("pigrimType", posted.optString("pigrimType"))
                 .put("addressLine1", posted.optString("addressLine1")).put("addressLine2", posted.optString("addressLine2"))
@@ -369,7 +371,7 @@ class PoojaEndpoints {
                 .put("noOfPersons", String.valueOf(pilgrims.length())).put("poojaQuantity", item.getString("noOfPoojas"))
                 .put("quantityPerDay", item.opt("quantityPerDay")).put("poojaUnitPrice", item.getInt("poojaPrice"))
                 .put("totalAmount", item.getInt("totalPrice")).put("internetCharges", "0")
-                .put("totalAmountInWords", DarshanEndpoints.words(item.getInt("amountPayable")) + " only")
+                .put("totalAmountInWords", DarshanEndpoints.words(item.getInt("amountPayable")))
                 .put("shippingCharges", item.getInt("shippingCharge")).put("deliverTypeId", item.optString("deliverTypeId"))
                 .put("deliverType", deliverType).put("barCode", "").put("poojaPilgrims", pilgrims)
                 .put("prasadamModelList", ahassu ? pooja.getJSONArray("prasadams") : new JSONArray());

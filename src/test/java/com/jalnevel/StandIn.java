@@ -149,6 +149,12 @@ public class StandIn {
         }
     }
 
+    /** Waits until the screen's latest Snackbar shows the message, and checks that it does. */
+    public static void snackbarShows(android.app.Activity screen, String message) {
+        idleUntil(() -> message.equals(snackbar(screen)));
+        org.junit.Assert.assertEquals(message, snackbar(screen));
+    }
+
     /** The text of the latest Snackbar the screen shows, or null while it shows none. */
     public static String snackbar(android.app.Activity screen) {
         java.util.List<android.view.View> found = new java.util.ArrayList<>();

@@ -353,7 +353,7 @@ public class AccommadationActivity extends Activity implements View.OnClickListe
                 isPoojaEdit = true;
                 isDataLoaded = false;
                 bookingId1 =accommodation.getAccomBookingId();
-                callAccommSlots(accommodation.getAccomId());
+                callAccommSlots(accommodation.getAccomTypeId());
                 callAccommTypes();
             }
         }
@@ -1163,7 +1163,7 @@ public class AccommadationActivity extends Activity implements View.OnClickListe
         builder.setTitle(R.string.ChooseSlot);
         int prevId = -1;
         if (tv.getTag() != null) {
-            prevId = alList.indexOf(tv.getText());
+            prevId = (int) tv.getTag();
         }
         final ArrayAdapter<AccommSlot> arrayAdapter = new ArrayAdapter<AccommSlot>(this, android.R.layout.select_dialog_singlechoice);
         arrayAdapter.addAll(alList);
@@ -1465,7 +1465,7 @@ public class AccommadationActivity extends Activity implements View.OnClickListe
             poojabject.setChannelTypeId("100001");
             poojabject.setAcStatus(selAccommByb.getAcStatus());
             poojabject.setUserId(sPref.getPrefValue("userId"));
-            poojabject.setRoomCotCount(poojabject.getNoOfDays());
+            poojabject.setRoomCotCount(tvNoRooms.getText().toString());
             poojabject.setAccomToDate((String) tvCheckout.getTag());
             poojabject.setSlotId(selAccommSlot.getAccomTimeSlotId());
             // Each tax is computed separately with integer division, so fractions are dropped per
@@ -1598,7 +1598,7 @@ public class AccommadationActivity extends Activity implements View.OnClickListe
         }
         tvNumDays.setText(poojabject.getNoOfDays());
         tvDate.setText(CalendarUtils.getFormattedDate(selDate, "dd-MM-yyyy"));
-        tvNoRooms.setText(poojabject.getNoOfDays());
+        tvNoRooms.setText(poojabject.getRoomCotCount());
         AccommSlot accommSlot = new AccommSlot();
         accommSlot.setAccomTimeSlotId(poojabject.getSlotId());
         accommSlot.setCheckInTime(poojabject.getCheckInTimeSlot());

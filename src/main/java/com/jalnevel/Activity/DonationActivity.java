@@ -1610,12 +1610,16 @@ public class DonationActivity extends FragmentActivity implements View.OnClickLi
         mCalendar = Calendar.getInstance();
 
         // Categories "1" and "5" hide the offering-date and prefer-date rows and the availability
-        // text. Hidden rows are skipped by validation and leave the offering date unset.
+        // text, the others show the rows again. Hidden rows are skipped by validation and leave
+        // the offering date unset.
         if (donationCategory.getDonationCategoryId().equalsIgnoreCase("1") || donationCategory.getDonationCategoryId().equalsIgnoreCase("5")) {
 
             llOfferingDate.setVisibility(View.GONE);
             llPreferDate.setVisibility(View.GONE);
             tvAvailability.setVisibility(View.GONE);
+        } else {
+            llOfferingDate.setVisibility(View.VISIBLE);
+            llPreferDate.setVisibility(View.VISIBLE);
         }
 
         etTotalAmount.setHint(R.string.DonationAmountHint);

@@ -719,7 +719,7 @@ public class MarriageActivity extends Activity implements View.OnClickListener, 
             marriage.setNoOfRelatives(tvNoOfAttends.getText().toString());
             marriage.setServiceTypeId("100007");
             marriage.setMarriagePhotography(rgPhoto.getCheckedRadioButtonId() == R.id.rbYes ? "Y" : "N");
-            marriage.setPhotographyCharge(tvTotalAmount.getText().toString());
+            marriage.setPhotographyCharge(photoGraphyPrice);
             marriage.setSlotName(marriageAvailSlot.getSlotName());
             marriage.setUserId(sPref.getUserId());
 
@@ -749,6 +749,9 @@ public class MarriageActivity extends Activity implements View.OnClickListener, 
             ArrayList<MasterPilgrim> masterPilgrims = new ArrayList<>();
             masterPilgrims.add(masterPilgrimP);
             masterPilgrims.add(masterPilgrimS);
+            // the relatives typed in the accompany rows (type "R")
+            if (accompanyAdapter.getList() != null)
+                masterPilgrims.addAll(accompanyAdapter.getList());
             marriage.setMasterPilgrims(masterPilgrims);
 
             if (!isEdit) {

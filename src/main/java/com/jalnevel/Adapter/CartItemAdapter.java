@@ -148,8 +148,8 @@ public class CartItemAdapter extends RecyclerView.Adapter<CartItemAdapter.MyView
                     // Constants.requestCode.
                     b.putSerializable("data", (DarshanBooking) obj);
 
-                    // An aarti (service type Constants.serviceTypeId_Aarti) is edited on its own screen.
-                    Intent intent = new Intent(mContext, com.jalnevel.appConstants.Constants.serviceTypeId_Aarti.equals(data.getServiceTypeId())
+                    // An aarti, the one booking with a split of its persons, is edited on its own screen.
+                    Intent intent = new Intent(mContext, data.getNoOfMale() != null && !data.getNoOfMale().isEmpty()
                             ? AartiActivity.class : DarshanActivity.class);
                     intent.putExtras(b);
                     ((Activity) mContext).startActivityForResult(intent, com.jalnevel.appConstants.Constants.requestCode);

@@ -1060,6 +1060,9 @@ public class BuildRequest {
             addDarshan.put("channelTypeId",booking.getChannelTypeId());
             addDarshan.put("bookingSelfOther",booking.getBookingSelfOther());
             addDarshan.put("noOfPersons",booking.getNoOfPersons());
+            // set by AartiActivity alone (a null put removes the key)
+            addDarshan.put("noOfMale",booking.getNoOfMale());
+            addDarshan.put("noOfFemale",booking.getNoOfFemale());
             addDarshan.put("slotId",booking.getSlotId());
             addDarshan.put("slotName",booking.getSlotName());
             addDarshan.put("ticketPriceTotal",booking.getTicketPriceTotal());
@@ -1101,6 +1104,9 @@ public class BuildRequest {
             addDarshan.put("channelTypeId",booking.getChannelTypeId());
             addDarshan.put("bookingSelfOther",booking.getBookingSelfOther());
             addDarshan.put("noOfPersons",booking.getNoOfPersons());
+            // set by AartiActivity alone (a null put removes the key)
+            addDarshan.put("noOfMale",booking.getNoOfMale());
+            addDarshan.put("noOfFemale",booking.getNoOfFemale());
             addDarshan.put("slotId",booking.getSlotId());
             addDarshan.put("slotName",booking.getSlotName());
             addDarshan.put("ticketPriceTotal",booking.getTicketPriceTotal());

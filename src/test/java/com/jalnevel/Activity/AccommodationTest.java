@@ -123,6 +123,12 @@ public class AccommodationTest {
         return names.length() > 0 ? names.toString() : found.getErrMsg();
     }
 
+    /** The list of the slot picker that shows. */
+    private static android.widget.ListView slots() {
+        assertTrue("no slot picker", dialog().isShowing());
+        return ((androidx.appcompat.app.AlertDialog) dialog()).getListView();
+    }
+
     @Test
     public void roomFromTheIntroToTheCartThenEditedThere() {
         logIn();
@@ -142,6 +148,11 @@ public class AccommodationTest {
         Bookings.settle();
         assertEquals("12:00 PM - 12:00 PM", text(screen, R.id.tvSlot)); // the type's only slot
         assertEquals(shown(7), text(screen, R.id.tvCheckout));
+        tap(screen.findViewById(R.id.tvSlot));
+        choose(0);
+        tap(screen.findViewById(R.id.tvSlot));
+        assertEquals(0, slots().getCheckedItemPosition()); // the chosen slot shows checked
+        dialog().dismiss();
         tap(screen.findViewById(R.id.tvNoRooms));
         pickNumber(1);
         tap(screen.findViewById(R.id.tvAdultsCount));
@@ -173,6 +184,7 @@ public class AccommodationTest {
         assertEquals("Kousthubham 101", item.getAccomName());
         assertEquals(shown(5), item.getAccomFromDate());
         assertEquals("2260", item.getTicketTotalPrice());
+        assertEquals("1", item.getRoomCotCount()); // one room for the two nights
         assertEquals("Ravi", item.getMasterPilgrims().get(1).getName());
 
         // edited from the cart: the form comes back filled, the secondary devotee is renamed
@@ -185,6 +197,10 @@ public class AccommodationTest {
         Bookings.settle();
         assertEquals(shown(5), text(edit, R.id.tvDate));
         assertEquals("2", text(edit, R.id.tvAdultsCount));
+        assertEquals("1", text(edit, R.id.tvNoRooms));
+        tap(edit.findViewById(R.id.tvSlot));
+        assertEquals("12:00 PM - 12:00 PM", slots().getItemAtPosition(0).toString()); // the type's slots
+        dialog().dismiss();
         row(edit.findViewById(R.id.availability_recycler_view), 0); // the booked room shows chosen
         ((EditText) edit.findViewById(R.id.etFirstNameS)).setText("Raman");
         ((CheckBox) edit.findViewById(R.id.cbTerms)).setChecked(true);

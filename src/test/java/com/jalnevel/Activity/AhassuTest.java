@@ -57,7 +57,7 @@ public class AhassuTest {
         main.findViewById(pooja).performClick();
         main.findViewById(ahassu).performClick();
         AhasuActivity screen = Robolectric.buildActivity(AhasuActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
-        PoojaTest.settle();
+        Bookings.settle();
         assertEquals("Ahassu Pooja ( ₹ 1500 )", text(screen, R.id.tvPoojaName));
         tap(screen.findViewById(R.id.tvDate));
         pickDay(day(8));
@@ -82,10 +82,10 @@ public class AhassuTest {
         assertEquals(2, ((RecyclerView) prasadam.findViewById(R.id.stars_recycler_view)).getAdapter().getItemCount());
 
         tap(screen.findViewById(R.id.btnAddToWishlist));
-        PoojaTest.snackbar(screen, R.string.checkTerms);
+        StandIn.snackbarShows(screen, screen.getString(R.string.checkTerms));
         ((CheckBox) screen.findViewById(R.id.cbTerms)).setChecked(true);
         tap(screen.findViewById(R.id.btnAddToWishlist));
-        PoojaTest.confirm();
+        press(DialogInterface.BUTTON_POSITIVE);
         assertTrue(screen.isFinishing());
 
         Pooja item = Bookings.cart().getPoojas().get(0);
@@ -107,7 +107,7 @@ public class AhassuTest {
         choose(3);
         ((RadioButton) ((RadioGroup) screen.findViewById(R.id.rgDistribution)).getChildAt(1)).setChecked(true);
         tap(screen.findViewById(R.id.btnAddToWishlist));
-        PoojaTest.snackbar(screen, R.string.EnterMobile);
+        StandIn.snackbarShows(screen, screen.getString(R.string.EnterMobile));
         ((EditText) screen.findViewById(R.id.etDMobile)).setText("9876512345");
         tap(screen.findViewById(R.id.btnAddToWishlist));
         press(DialogInterface.BUTTON_POSITIVE);
@@ -116,7 +116,7 @@ public class AhassuTest {
         // the guest's details and the gateways
         PaymentDescriptionGuestActivity payment = Robolectric.buildActivity(PaymentDescriptionGuestActivity.class,
                 shadowOf(screen).getNextStartedActivity()).setup().get();
-        PoojaTest.settle();
+        Bookings.settle();
         assertEquals(1, ((RecyclerView) payment.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
         assertTrue(text(payment, R.id.tvGrandAmount).endsWith(" 1500"));
         row(payment.findViewById(R.id.pg_recycler_view), 0).findViewById(R.id.rb).performClick();

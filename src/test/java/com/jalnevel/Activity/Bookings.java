@@ -168,6 +168,17 @@ final class Bookings {
         answer.await();
     }
 
+    /** Opens the cart, taps the edit icon of the first row of a list and returns the screen it opens, filled in. */
+    static <T extends android.app.Activity> T editFromCart(int list, Class<T> screen) {
+        MyWishListActivity cart = org.robolectric.Robolectric.setupActivity(MyWishListActivity.class);
+        settle();
+        row(cart.findViewById(list), 0).findViewById(R.id.ivEdit).performClick();
+        T edit = org.robolectric.Robolectric.buildActivity(screen,
+                org.robolectric.Shadows.shadowOf(cart).getNextStartedActivityForResult().intent).setup().get();
+        settle();
+        return edit;
+    }
+
     /** The user's cart as the server answers it. */
     static CartDetails cart() {
         StandIn.Answer answer = new StandIn.Answer();

@@ -49,15 +49,6 @@ public class DarshanTest {
         StandIn.server();
     }
 
-    private static String string(int id) {
-        return RuntimeEnvironment.getApplication().getString(id);
-    }
-
-    private static void snackbar(Activity screen, int message) {
-        StandIn.idleUntil(() -> string(message).equals(StandIn.snackbar(screen)));
-        assertEquals(string(message), StandIn.snackbar(screen));
-    }
-
     @Test
     public void darshanFromTheHomeTileToTheCart() {
         MainActivity home = Robolectric.buildActivity(MainActivity.class, StandIn.logIn(StandIn.newUser())).setup().get();
@@ -71,14 +62,14 @@ public class DarshanTest {
         tap(screen.findViewById(R.id.tvDate));
         pickDay(day(3));
         tap(screen.findViewById(R.id.btnAddToWishlist));
-        snackbar(screen, R.string.DarshanDateSlotSel);
+        StandIn.snackbarShows(screen, screen.getString(R.string.DarshanDateSlotSel));
         tap(screen.findViewById(R.id.tvSlot));
         pickSlot(0);
         tap(screen.findViewById(R.id.tvNoOfPersons));
         pickNumber(2);
         assertEquals("1000", ((TextView) screen.findViewById(R.id.tvTotalAmount)).getText().toString());
         tap(screen.findViewById(R.id.btnAddToWishlist));
-        snackbar(screen, R.string.EnterPilgrimDetails);
+        StandIn.snackbarShows(screen, screen.getString(R.string.EnterPilgrimDetails));
 
         // the second pilgrim, added on AddPilgrimActivity
         screen.findViewById(R.id.btnAddPilgrim).performClick();
@@ -118,8 +109,9 @@ public class DarshanTest {
         assertEquals("Ravi", item.getPilgrims().get(1).getName());
     }
 
+    /** Each item of the cart is edited where it was booked: an aarti on AartiActivity, a free darshan on DarshanActivity. */
     @Test
-    public void aartiFromTheDarshanIntroIsEditedFromTheCart() {
+    public void aartiAndFreeDarshanAreEditedFromTheCartWhereBooked() {
         Bookings.logIn();
         DarshanIntroActivity intro = Robolectric.setupActivity(DarshanIntroActivity.class);
         intro.findViewById(R.id.btnAarti).performClick();
@@ -140,11 +132,13 @@ public class DarshanTest {
         assertEquals("100002", item.getDarshanTypeId());
         assertEquals("1", item.getNoOfPersons());
         assertEquals("Devi", item.getPilgrims().get(0).getName());
+        Bookings.addDarshan("100002", "3", 5, 2); // a free darshan (the aarti's type) for two, as DarshanActivity sends it
 
         // edited from the cart on AartiActivity: two women instead of one
         MyWishListActivity cart = Robolectric.setupActivity(MyWishListActivity.class);
         Bookings.settle();
-        row(cart.findViewById(R.id.darshan_recycler_view), 0).findViewById(R.id.ivEdit).performClick();
+        RecyclerView darshans = cart.findViewById(R.id.darshan_recycler_view);
+        row(darshans, 0).findViewById(R.id.ivEdit).performClick();
         ShadowActivity.IntentForResult forEdit = shadowOf(cart).getNextStartedActivityForResult();
         assertEquals(AartiActivity.class.getName(), forEdit.intent.getComponent().getClassName());
         AartiActivity edit = Robolectric.buildActivity(AartiActivity.class, forEdit.intent).setup().get();
@@ -155,6 +149,18 @@ public class DarshanTest {
         press(DialogInterface.BUTTON_POSITIVE);
         assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
         assertEquals("2", Bookings.cart().getDarshanBookings().get(0).getNoOfPersons());
+
+        // the free darshan on DarshanActivity, saved with both pilgrims
+        row(darshans, 1).findViewById(R.id.ivEdit).performClick();
+        forEdit = shadowOf(cart).getNextStartedActivityForResult();
+        assertEquals(DarshanActivity.class.getName(), forEdit.intent.getComponent().getClassName());
+        DarshanActivity darshan = Robolectric.buildActivity(DarshanActivity.class, forEdit.intent).setup().get();
+        Bookings.settle();
+        ((CheckBox) darshan.findViewById(R.id.cbTerms)).setChecked(true);
+        tap(darshan.findViewById(R.id.btnAddToWishlist));
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(Activity.RESULT_OK, shadowOf(darshan).getResultCode());
+        assertEquals(2, Bookings.cart().getDarshanBookings().get(1).getPilgrims().size());
     }
 
     /** Tickets left are the slot's capacity less what paid bookings hold; a cart item is checked again at validation. */
@@ -184,8 +190,7 @@ public class DarshanTest {
                 + CalendarUtils.getFormattedDate(day(20).getTime(), "dd-MM-yyyy") + ".";
         assertEquals(message, notAvailable.getText().toString());
         tap(cart.findViewById(R.id.btnPayment));
-        StandIn.idleUntil(() -> message.equals(StandIn.snackbar(cart)));
-        assertEquals(message, StandIn.snackbar(cart));
+        StandIn.snackbarShows(cart, message);
         assertNull(shadowOf(cart).getNextStartedActivity());
     }
 }

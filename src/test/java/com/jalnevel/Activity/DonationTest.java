@@ -14,6 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -39,7 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Donation: a category, a fund type, the amount, the day, the donors and the address, to the cart and edited there; fully booked days blocked. */
+/** Donation: a category, a fund type (the date rows for dated ones only), the amount, the day, the donors and the address, to the cart and edited there; fully booked days blocked. */
 @RunWith(RobolectricTestRunner.class)
 public class DonationTest {
 
@@ -78,10 +79,20 @@ public class DonationTest {
         return screen;
     }
 
+    /** A dated donation (its date rows back after an undated one) to the cart, then edited there. */
     @Test
     public void donationToTheCartAndEditedThere() {
         Bookings.logIn();
-        DonationActivity screen = donation(1, 0);
+        // a general donation has no dates; the rows come back for an offering donation
+        DonationActivity screen = donation(0, 0);
+        assertEquals(View.GONE, screen.findViewById(R.id.llOfferingDate).getVisibility());
+        assertEquals(View.GONE, screen.findViewById(R.id.llPreferDate).getVisibility());
+        tap(screen.findViewById(R.id.tvFundCategory));
+        choose(1);
+        tap(screen.findViewById(R.id.tvFundType));
+        choose(0);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.llOfferingDate).getVisibility());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.llPreferDate).getVisibility());
         assertEquals("Elephant Feeding", text(screen, R.id.tvFundType));
         assertEquals("3000", text(screen, R.id.etTotalAmount));
         tap(screen.findViewById(R.id.tvNoOfAnimals));

@@ -77,6 +77,7 @@ public class HistoryTest {
         assertEquals(bookingNo, ((TextView) summary.findViewById(R.id.tvBookingId)).getText().toString());
         assertEquals("Cancelled", ((TextView) summary.findViewById(R.id.tvTransactionStatus)).getText().toString());
         assertEquals(1, ((RecyclerView) summary.findViewById(R.id.rvPilgrims)).getAdapter().getItemCount());
+        assertEquals("Rupees in words: Zero only", ((TextView) summary.findViewById(R.id.tvAmountInWords)).getText().toString());
 
         // the receipt page gets the session and the booking (last: its loader stays up, as the page loads nothing here)
         row(darshans, 1).findViewById(R.id.tvReceipt).performClick();

@@ -68,11 +68,6 @@ public class KrishnanattamTest {
         return CalendarUtils.getFormattedDate(day(fromToday).getTime(), "dd-MM-yyyy");
     }
 
-    static void snackbar(Activity screen, String message) {
-        StandIn.idleUntil(() -> message.equals(StandIn.snackbar(screen)));
-        assertEquals(message, StandIn.snackbar(screen));
-    }
-
     /** The screen's dialog of that kind once it is up (the loaders of later answers may come after it). */
     static Dialog up(java.util.function.Predicate<Dialog> kind) {
         Dialog[] found = new Dialog[1];
@@ -158,7 +153,7 @@ public class KrishnanattamTest {
         assertEquals("Devi", text(screen, R.id.etFirstName));
         assertEquals("Aswathy", text(screen, R.id.tvStar));
         tap(screen.findViewById(R.id.btnAddToWishlist));
-        snackbar(screen, RuntimeEnvironment.getApplication().getString(R.string.checkTerms));
+        StandIn.snackbarShows(screen, screen.getString(R.string.checkTerms));
 
         screen.findViewById(R.id.tvTermsndCondtion).performClick();
         PoojaTermsActivity terms = Robolectric.buildActivity(PoojaTermsActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
@@ -182,7 +177,7 @@ public class KrishnanattamTest {
         assertEquals(shown(6), text(edit, R.id.tvDate));
         ((CheckBox) edit.findViewById(R.id.cbTerms)).setChecked(true);
         tap(edit.findViewById(R.id.btnAddToWishlist));
-        snackbar(edit, "Swargarohanam is booked with Avataram on the following day.");
+        StandIn.snackbarShows(edit, "Swargarohanam is booked with Avataram on the following day.");
         tap(edit.findViewById(R.id.tvDate));
         calendarDay(8);
         tap(edit.findViewById(R.id.btnAddToWishlist));

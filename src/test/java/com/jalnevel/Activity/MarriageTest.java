@@ -44,7 +44,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 
-/** Marriage: from the notes to the cart, then its history row and receipt; a slot's capacity and the least ages. */
+/** Marriage: from the notes to the cart with a relative, back on edit from there, then its history row and receipt; a slot's capacity and the least ages. */
 @RunWith(RobolectricTestRunner.class)
 public class MarriageTest {
 
@@ -100,10 +100,15 @@ public class MarriageTest {
         ((EditText) screen.findViewById(R.id.etIdNumberS)).setText("432143214321");
         tap(screen.findViewById(R.id.tvNoOfAttends));
         pickNumber(4);
+        tap(screen.findViewById(R.id.tvAccompany));
+        View relative = row(screen.findViewById(R.id.accompany_recycler_view), 0);
+        ((EditText) relative.findViewById(R.id.etName)).setText("Lakshmi");
+        ((EditText) relative.findViewById(R.id.etAge)).setText("60");
         screen.findViewById(R.id.rbYes).performClick();
         assertEquals("3500", text(screen, R.id.tvTotalAmount)); // the hall and the photography
         ((CheckBox) screen.findViewById(R.id.cbTerms)).setChecked(true);
         tap(screen.findViewById(R.id.btnAddToWishlist));
+        assertEquals(null, StandIn.snackbar(screen)); // not refused
         press(DialogInterface.BUTTON_POSITIVE);
         assertTrue(screen.isFinishing());
 
@@ -112,6 +117,16 @@ public class MarriageTest {
         assertEquals("3500", item.getTotalPrice());
         assertEquals("4", item.getNoOfRelatives());
         assertEquals("Arjun", item.getMasterPilgrims().get(0).getName());
+        assertEquals("Lakshmi", item.getMasterPilgrims().get(2).getName()); // the relative, with her age
+        assertEquals("60", item.getMasterPilgrims().get(2).getAge());
+
+        // edited from the cart: the relative and the photography price come back
+        MarriageActivity edit = Bookings.editFromCart(R.id.marriages_recycler_view, MarriageActivity.class);
+        relative = row(edit.findViewById(R.id.accompany_recycler_view), 0);
+        assertEquals("Lakshmi", text(relative, R.id.etName));
+        assertEquals("60", text(relative, R.id.etAge));
+        assertEquals("Temple photographer (Rs. 500)", text(edit, R.id.tvPhoto));
+        assertEquals("3500", text(edit, R.id.tvTotalAmount));
 
         // paid: its history row, then its receipt summary
         String transactionId = Bookings.pay("0300");

@@ -97,6 +97,31 @@ public class MembershipTest {
         assertEquals("IN", paid.getJSONObject("items").getJSONArray("Membership").getJSONObject(0).getString("countryCode"));
     }
 
+    /** Outside India a magazine membership is one year only, at the Life-25 price, and reaches the cart. */
+    @Test
+    public void magazineMembershipOutsideIndiaIsOneYear() throws Exception {
+        StandIn.logIn(StandIn.newUser().put("userPannumber", "ABCDE1234F").put("userCountry", "1002")
+                .put("countryName", "United Arab Emirates").put("countryCode", "AE").put("userState", "Dubai").put("stateName", "Dubai"));
+        MembershipActivity screen = Robolectric.setupActivity(MembershipActivity.class);
+        tap(screen.findViewById(R.id.tvMSType));
+        choose(0);
+        tap(screen.findViewById(R.id.tvMsSubType));
+        choose(1);
+        ((CheckBox) screen.findViewById(R.id.checkbox)).setChecked(true);
+        assertEquals("United Arab Emirates", text(screen, R.id.tvCountry));
+        tap(screen.findViewById(R.id.tvYears));
+        assertEquals(1, ((androidx.appcompat.app.AlertDialog) Bookings.dialog()).getListView().getCount());
+        choose(0);
+        assertEquals("5000", text(screen, R.id.tvTotalAmount));
+        tap(screen.findViewById(R.id.btnAddToWishlist));
+        assertEquals(null, StandIn.snackbar(screen)); // not refused
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(screen.isFinishing());
+        Membership item = Bookings.cart().getMemberships().get(0);
+        assertEquals("1", item.getValidityLifeYears());
+        assertEquals("5000", item.getTotalAmount());
+    }
+
     @Test
     public void lifeMembershipUpdatedAndDeactivatedFromItsHistoryRow() {
         Bookings.logIn();

@@ -55,28 +55,6 @@ public class PoojaTest {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
-    /** Waits for the screen's Snackbar with the message, then until it is gone, so that the next one stands alone. */
-    static void snackbar(Activity screen, int message) {
-        String wanted = RuntimeEnvironment.getApplication().getString(message);
-        StandIn.idleUntil(() -> wanted.equals(StandIn.snackbar(screen)));
-        assertEquals(wanted, StandIn.snackbar(screen));
-        StandIn.idleUntil(() -> StandIn.snackbar(screen) == null);
-    }
-
-    /** Waits until the screen's requests are answered: no loader, and no answer for a moment. */
-    static void settle() {
-        Bookings.settle();
-        long quiet = System.currentTimeMillis() + 300;
-        StandIn.idleUntil(() -> System.currentTimeMillis() > quiet);
-        Bookings.settle();
-    }
-
-    /** Presses OK on the alert the screen shows when the server's answer comes. */
-    static void confirm() {
-        StandIn.idleUntil(() -> Bookings.dialog() instanceof androidx.appcompat.app.AlertDialog && Bookings.dialog().isShowing());
-        press(DialogInterface.BUTTON_POSITIVE);
-    }
-
     /** A pooja as the booking screens send it: the type, sub type, day (days from today) and quantity, for one devotee. */
     static Response add(String typeId, String subTypeId, int fromToday, int quantity, String collectionMode) {
         Pooja pooja = new Pooja();
@@ -118,13 +96,13 @@ public class PoojaTest {
         home.findViewById(R.id.tvPooja).performClick();
         home.findViewById(R.id.tvVazhipaadu).performClick();
         PoojaActivity screen = Robolectric.buildActivity(PoojaActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
-        settle();
+        Bookings.settle();
 
         tap(screen.findViewById(R.id.tvPooja));
         choose(1);
         assertEquals("Ganapathi Homam", text(screen, R.id.tvPooja));
         tap(screen.findViewById(R.id.btnAddToWishlist));
-        snackbar(screen, R.string.PoojaDateSel);
+        StandIn.snackbarShows(screen, screen.getString(R.string.PoojaDateSel));
         tap(screen.findViewById(R.id.tvDate));
         pickDay(day(5));
         StandIn.idleUntil(() -> !text(screen, R.id.tvAvailability).isEmpty());
@@ -138,7 +116,7 @@ public class PoojaTest {
         tap(screen.findViewById(R.id.tvGender));
         choose(1);
         tap(screen.findViewById(R.id.btnAddToWishlist));
-        snackbar(screen, R.string.statrSel);
+        StandIn.snackbarShows(screen, screen.getString(R.string.statrSel));
         tap(screen.findViewById(R.id.tvStar));
         choose(2);
         screen.findViewById(R.id.tvTermsndCondtion).performClick();
@@ -147,7 +125,7 @@ public class PoojaTest {
         assertTrue(((RecyclerView) terms.findViewById(R.id.terms_recycler_view)).getAdapter().getItemCount() > 0);
         ((CheckBox) screen.findViewById(R.id.cbTerms)).setChecked(true);
         tap(screen.findViewById(R.id.btnAddToWishlist));
-        confirm();
+        press(DialogInterface.BUTTON_POSITIVE);
         assertTrue(screen.isFinishing());
 
         Pooja item = Bookings.cart().getPoojas().get(0);
@@ -165,12 +143,12 @@ public class PoojaTest {
         row.findViewById(R.id.ivEdit).performClick();
         ShadowActivity.IntentForResult forEdit = shadowOf(cart).getNextStartedActivityForResult();
         PoojaActivity edit = Robolectric.buildActivity(PoojaActivity.class, forEdit.intent).setup().get();
-        settle();
+        Bookings.settle();
         assertEquals("Ravi", text(edit, R.id.etFirstName));
         ((EditText) edit.findViewById(R.id.etQuantity)).setText("1");
         ((CheckBox) edit.findViewById(R.id.cbTerms)).setChecked(true);
         tap(edit.findViewById(R.id.btnAddToWishlist));
-        confirm();
+        press(DialogInterface.BUTTON_POSITIVE);
         assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
         assertEquals("250", Bookings.cart().getPoojas().get(0).getTicketPriceTotal());
     }
@@ -219,6 +197,7 @@ public class PoojaTest {
         assertEquals("Vazhipaadu Pooja Receipt", text(vazhipaaduReceipt, R.id.tvReciept));
         assertEquals("Ganapathi Homam", text(vazhipaaduReceipt, R.id.tvPoojaName));
         assertEquals("Devi", text(vazhipaaduReceipt, R.id.tvName));
+        assertEquals("Rupees in words: Two Hundred Fifty only", text(vazhipaaduReceipt, R.id.tvAmountInWords));
         AhassuPDFActivity ahassuReceipt = summary(AhassuPDFActivity.class, paid, ahassu);
         assertEquals("3000", text(ahassuReceipt, R.id.tvAmount));
         assertTrue(text(ahassuReceipt, R.id.tvShippingAmount).contains("100"));

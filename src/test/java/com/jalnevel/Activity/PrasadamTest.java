@@ -53,11 +53,6 @@ public class PrasadamTest {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
-    private static void snackbar(Activity screen, String message) {
-        StandIn.idleUntil(() -> message.equals(StandIn.snackbar(screen)));
-        assertEquals(message, StandIn.snackbar(screen));
-    }
-
     /** Picks the way of delivery with that id. */
     private static void deliver(Activity screen, String typeId) {
         RadioGroup group = screen.findViewById(R.id.rgDistribution);
@@ -93,7 +88,7 @@ public class PrasadamTest {
         tap(screen.findViewById(R.id.rbYes));
         assertEquals("170", text(screen, R.id.tvBagAmount));
         tap(screen.findViewById(R.id.btnAddToWishlist));
-        snackbar(screen, screen.getString(R.string.checkTerms));
+        StandIn.snackbarShows(screen, screen.getString(R.string.checkTerms));
 
         screen.findViewById(R.id.tvTermsndCondtion).performClick();
         PrasadamTermsActivity terms = Robolectric.buildActivity(PrasadamTermsActivity.class,
@@ -158,7 +153,7 @@ public class PrasadamTest {
         deliver(next, "1");
         ((CheckBox) next.findViewById(R.id.cbTerms)).setChecked(true);
         tap(next.findViewById(R.id.btnAddToWishlist));
-        snackbar(next, next.getString(R.string.AvailQuantityLess));
+        StandIn.snackbarShows(next, next.getString(R.string.AvailQuantityLess));
         assertEquals("Only 1 of Neipayasam are left for " + CalendarUtils.getFormattedDate(day(8).getTime(), "dd-MM-yyyy") + ".",
                 neipayasam(2).getErrorMsg());
         assertEquals("0", Bookings.cart().getCartId());

@@ -2,6 +2,7 @@ package com.jalnevel.Activity;
 
 import static com.jalnevel.Activity.Bookings.choose;
 import static com.jalnevel.Activity.Bookings.dialog;
+import static com.jalnevel.Activity.Bookings.press;
 import static com.jalnevel.Activity.Bookings.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -28,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Udayastamana: the notes, then the devotee's, the permanent address's and the nominee's details, each step checked, to the cart. */
+/** Udayastamana: the notes, then the devotee's, the permanent address's and the nominee's details, each step checked, to the cart and edited there. */
 @RunWith(RobolectricTestRunner.class)
 public class UdayastamanaTest {
 
@@ -69,7 +70,7 @@ public class UdayastamanaTest {
     }
 
     @Test
-    public void udayastamanaFromTheNotesToTheCart() throws Exception {
+    public void udayastamanaFromTheNotesToTheCartThenEditedThere() throws Exception {
         JSONObject user = StandIn.newUser().put("userPannumber", "ABCDE1234F").put("landmark", "Near the East Nada")
                 .put("userAddressLine2", "Temple Lane");
         MainActivity home = Robolectric.buildActivity(MainActivity.class, StandIn.logIn(user)).setup().get();
@@ -80,17 +81,17 @@ public class UdayastamanaTest {
         notes.findViewById(R.id.btnContinue).performClick();
         UdayastamanaActivity screen = Robolectric.buildActivity(UdayastamanaActivity.class,
                 shadowOf(notes).getNextStartedActivity()).setup().get();
-        PoojaTest.settle();
+        Bookings.settle();
         assertEquals("Udayasthamana Pooja  ( ₹ 5000 )", ((TextView) screen.findViewById(R.id.tvPoojaName)).getText().toString());
         // the devotee and the communication address come from the profile
         assertEquals("Devi", ((EditText) screen.findViewById(R.id.etFirstName)).getText().toString());
         assertEquals("ABCDE1234F", ((EditText) screen.findViewById(R.id.etIdNumber)).getText().toString());
 
         tap(screen.findViewById(R.id.btnAddToWishlist));
-        PoojaTest.snackbar(screen, R.string.fillPmtAddr);
+        StandIn.snackbarShows(screen, screen.getString(R.string.fillPmtAddr));
         ((CheckBox) screen.findViewById(R.id.cbP)).setChecked(true);
         tap(screen.findViewById(R.id.btnAddToWishlist));
-        PoojaTest.snackbar(screen, R.string.checkAllN);
+        StandIn.snackbarShows(screen, screen.getString(R.string.checkAllN));
 
         // the nominee
         ((EditText) screen.findViewById(R.id.etFirstNameN)).setText("Ravi");
@@ -102,14 +103,14 @@ public class UdayastamanaTest {
         tap(screen.findViewById(R.id.tvStarN));
         choose(1);
         tap(screen.findViewById(R.id.btnAddToWishlist));
-        PoojaTest.snackbar(screen, R.string.fillNomCommAddr);
+        StandIn.snackbarShows(screen, screen.getString(R.string.fillNomCommAddr));
         ((CheckBox) screen.findViewById(R.id.cbNC)).setChecked(true);
         ((CheckBox) screen.findViewById(R.id.cbNP)).setChecked(true);
         tap(screen.findViewById(R.id.btnAddToWishlist));
-        PoojaTest.snackbar(screen, R.string.checkTerms);
+        StandIn.snackbarShows(screen, screen.getString(R.string.checkTerms));
         ((CheckBox) screen.findViewById(R.id.cbTerms)).setChecked(true);
         tap(screen.findViewById(R.id.btnAddToWishlist));
-        PoojaTest.confirm();
+        press(DialogInterface.BUTTON_POSITIVE);
         assertTrue(screen.isFinishing());
 
         Pooja item = Bookings.cart().getPoojas().get(0);
@@ -123,5 +124,10 @@ public class UdayastamanaTest {
         assertEquals("N", nominee.getPilgrimType());
         assertEquals("Ravi", nominee.getName());
         assertEquals("680101", nominee.getPincodeP());
+
+        // edited from the cart: the dates of birth come back as they were given
+        UdayastamanaActivity edit = Bookings.editFromCart(R.id.pooja_recycler_view, UdayastamanaActivity.class);
+        assertEquals("15-01-1990", ((TextView) edit.findViewById(R.id.tvDOB)).getText().toString());
+        assertEquals("10-05-1985", ((TextView) edit.findViewById(R.id.tvDOBN)).getText().toString());
     }
 }
