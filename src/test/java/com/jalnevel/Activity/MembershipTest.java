@@ -29,7 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 
 /** Membership: from the menu to the cart and edited there; from its history row, its receipt, a new address, deactivation. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,12 +72,7 @@ public class MembershipTest {
         assertEquals("900", item.getTotalAmount());
 
         // edited from the cart: Life-25 instead of three years
-        MyWishListActivity cart = Robolectric.setupActivity(MyWishListActivity.class);
-        Bookings.settle();
-        row(cart.findViewById(R.id.membership_recycler_view), 0).findViewById(R.id.ivEdit).performClick();
-        ShadowActivity.IntentForResult forEdit = shadowOf(cart).getNextStartedActivityForResult();
-        MembershipActivity edit = Robolectric.buildActivity(MembershipActivity.class, forEdit.intent).setup().get();
-        Bookings.settle();
+        MembershipActivity edit = Bookings.editFromCart(R.id.membership_recycler_view, MembershipActivity.class);
         assertEquals("Bhakthapriya", text(edit, R.id.tvMsSubType));
         assertEquals("3", text(edit, R.id.tvYears));
         assertEquals("900", text(edit, R.id.tvTotalAmount));
