@@ -105,6 +105,11 @@ class AccountEndpoints {
                             body.optString("idProofNumber"));
                     return existing.getString("userId");
                 }
+                // the same form (the account's own e-mail and mobile) with another password
+                if (existing != null && !hasIdProof(existing)
+                        && existing.optString("userPhoneMobile").equals(body.optString("userPhoneMobile"))) {
+                    return new JSONObject().put("errors", new JSONArray().put("The password does not match this account"));
+                }
                 if (data.findUser(body.optString("userPhoneMobile")) != null) {
                     return new JSONObject().put("userId", "0").put("existingValues", "Mobile number already registered");
                 }
@@ -233,9 +238,13 @@ class AccountEndpoints {
         return false;
     }
 
-    /** The user as the user-details answer shows it: every field but the server's own. */
-    static JSONObject details(JSONObject user) throws org.json.JSONException {
+    /** The user as the user-details answer shows it: every field but the server's own, and every
+     * ID key (null where the account has no number, as the profile screens read a missing card). */
+    private JSONObject details(JSONObject user) throws org.json.JSONException {
         JSONObject details = new JSONObject();
+        for (JSONObject type : data.entries("idProofTypes", null, null)) {
+            details.put(type.getString("param"), JSONObject.NULL);
+        }
         for (Iterator<String> keys = user.keys(); keys.hasNext(); ) {
             String key = keys.next();
             if (!key.equals("password") && !key.equals("failedLogins") && !key.equals("smsVerified")) {

@@ -50,8 +50,10 @@ public class DarshanTest {
     }
 
     @Test
-    public void darshanFromTheHomeTileToTheCart() {
-        MainActivity home = Robolectric.buildActivity(MainActivity.class, StandIn.logIn(StandIn.newUser())).setup().get();
+    public void darshanFromTheHomeTileToTheCart() throws Exception {
+        // with a PAN number, as the self entry needs an ID proof
+        MainActivity home = Robolectric.buildActivity(MainActivity.class,
+                StandIn.logIn(StandIn.newUser().put("userPannumber", "ABCDE1234F"))).setup().get();
         home.findViewById(R.id.tvDarshan).performClick();
         DarshanIntroActivity intro = Robolectric.buildActivity(DarshanIntroActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         intro.findViewById(R.id.btnContinue).performClick();

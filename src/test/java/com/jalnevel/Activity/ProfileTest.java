@@ -1,7 +1,9 @@
 package com.jalnevel.Activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -159,13 +161,19 @@ public class ProfileTest {
         assertEquals(View.GONE, update.findViewById(R.id.btnBack2).getVisibility());
         Bookings.settle();
         update.findViewById(R.id.tvIdProof).performClick();
-        Bookings.choose(0); // PAN Card, on the adults' list only
-        assertEquals("PAN Card", text(update, R.id.tvIdProof));
-        type(update, R.id.etIdNumber, "ABCDE1234F");
+        Bookings.choose(3);
+        assertEquals("Aadhar Card", text(update, R.id.tvIdProof));
+        type(update, R.id.etIdNumber, "123412341234");
         type(update, R.id.etUserName, user.getString("userEmail"));
+        type(update, R.id.etCreatePWD, "Other@123");
+        type(update, R.id.etConfirmPWD, "Other@123");
+        ((android.widget.CheckBox) update.findViewById(R.id.cbTerms)).setChecked(true);
+        update.findViewById(R.id.btnFinish).performClick();
+        StandIn.snackbarShows(update, "The password does not match this account");
+        assertNull(shadowOf(update).peekNextStartedActivity());
+        assertFalse(update.isFinishing());
         type(update, R.id.etCreatePWD, user.getString("password"));
         type(update, R.id.etConfirmPWD, user.getString("password"));
-        ((android.widget.CheckBox) update.findViewById(R.id.cbTerms)).setChecked(true);
         update.findViewById(R.id.btnFinish).performClick();
         StandIn.idleUntil(() -> shadowOf(update).peekNextStartedActivity() != null);
         Intent toOtp = shadowOf(update).getNextStartedActivity();
@@ -180,8 +188,8 @@ public class ProfileTest {
                 ((TextView) Bookings.dialog().findViewById(android.R.id.message)).getText().toString());
 
         MyProfileActivity again = myProfile(user);
-        assertEquals("PAN Card", text(again, R.id.tvIdProof));
-        assertEquals("ABCDE1234F", text(again, R.id.etIdNumber));
+        assertEquals("Aadhar Card", text(again, R.id.tvIdProof));
+        assertEquals("123412341234", text(again, R.id.etIdNumber));
         assertEquals("Devi", text(again, R.id.etFirstName));
     }
 }
