@@ -48,7 +48,7 @@ class DarshanEndpoints {
             String recheck(JSONObject item) throws Exception {
                 int left = left(item.getString("darshanTypeId"), item.getString("slotId"), item.getString("darshanDate"));
                 return item.optInt("noOfPersons") <= left ? null
-                        : "Only " + left + " tickets are left for " + item.optString("slotName") + " on " + show(item.getString("darshanDate")) + ".";
+                        : "Only " + left + " tickets are left for " + item.optString("slotName") + " on " + BookingDates.show(item.getString("darshanDate")) + ".";
             }
         });
         // WS_DarshanTypes: the types of the darshan service in the path, with each slot's price
@@ -96,11 +96,11 @@ class DarshanEndpoints {
         server.route("eDarshan/darshanAvailability/", server.authed(request -> {
             String[] dayAndType = request.param.split("/");
             JSONObject type = type(dayAndType[dayAndType.length - 1]);
-            String day = day(dayAndType[0]);
+            String day = BookingDates.day(dayAndType[0]);
             JSONArray slots = new JSONArray();
             for (int s = 0; type != null && days().contains(day) && s < type.getJSONArray("slots").length(); s++) {
                 JSONObject slot = type.getJSONArray("slots").getJSONObject(s);
-                slots.put(new JSONObject().put("darshanDate", range(day)).put("slotId", slot.getString("slotId"))
+                slots.put(new JSONObject().put("darshanDate", BookingDates.range(day)).put("slotId", slot.getString("slotId"))
                         .put("slotName", slot.getString("slotName")).put("slotBeginTime", slot.getString("slotBeginTime"))
                         .put("slotEndTime", slot.getString("slotEndTime")).put("darshanPrice", type.getInt("pricePerPerson"))
                         .put("minNoOfPersons", slot.getString("minNoOfPersons")).put("maxNoOfPersons", slot.getString("maxNoOfPersons"))
@@ -118,7 +118,7 @@ class DarshanEndpoints {
                     .put("bookingDate", transaction.getString("bookingDate")).put("bookingNo", item.getString("darshanBookingId"))
                     .put("serviceType", "Darshan").put("serviceTypeId", item.optString("serviceTypeId"))
                     .put("darshanType", item.getString("darshanName")).put("darshanTypeId", item.getString("darshanTypeId"))
-                    .put("serviceDate", show(item.getString("darshanDate"))).put("slotName", item.getString("slotName"))
+                    .put("serviceDate", BookingDates.show(item.getString("darshanDate"))).put("slotName", item.getString("slotName"))
                     .put("noOfPersons", item.optString("noOfPersons")).put("transactionAmount", item.optInt("ticketTotalPrice"))
                     .put("bookingStatus", item.getString("bookingStatus")).put("message", item.getString("bookingStatus"))
                     .put("receiptStatus", item.getString("bookingStatus").equals(Carts.FAILED) ? "N" : "Y")
@@ -166,7 +166,7 @@ class DarshanEndpoints {
             return new JSONObject().put("transactionId", transaction.getString("transactionId"))
                     .put("dateOfBooking", transaction.getString("bookingDate")).put("darshanBookingId", item.getString("darshanBookingId"))
                     .put("darshanType", item.getString("darshanName")).put("darshanBookingStatus", item.getString("bookingStatus"))
-                    .put("reportingDate", show(item.getString("darshanDate"))).put("reportingTime", item.optString("reportingTime"))
+                    .put("reportingDate", BookingDates.show(item.getString("darshanDate"))).put("reportingTime", item.optString("reportingTime"))
                     .put("reportingPlace", item.optString("reportingPlace")).put("emailId", user.optString("userEmail"))
                     .put("mobileNo", user.optString("userPhoneMobile")).put("noOfPersons", item.optString("noOfPersons"))
                     .put("noOfadults", item.optString("noOfPersons")).put("noOfChildren", "0")
@@ -181,7 +181,7 @@ class DarshanEndpoints {
     private JSONObject item(JSONObject posted) throws Exception {
         JSONObject type = type(posted.optString("darshanTypeId"));
         JSONObject slot = type == null ? null : slot(type, posted.optString("slotId"));
-        String day = day(posted.optString("darshanDate"));
+        String day = BookingDates.day(posted.optString("darshanDate"));
         int persons = posted.optInt("noOfPersons");
         JSONArray pilgrims = posted.optJSONArray("darshanBookingPilgrimList");
         if (slot == null || !days().contains(day)) {
@@ -269,30 +269,6 @@ class DarshanEndpoints {
     /** The bookable days (yyyy-MM-dd): from tomorrow, "bookingDays" days on. */
     private List<String> days() {
         return BookingDates.days(darshan.optInt("bookingDays"));
-    }
-
-    /** A date as the app sends it (yyyy-MM-dd, or dd-MMM-yyyy as the slots give it) in yyyy-MM-dd; null if neither. */
-    private static String day(String date) {
-        for (String format : new String[]{"yyyy-MM-dd", "dd-MMM-yyyy"}) {
-            try {
-                SimpleDateFormat parser = new SimpleDateFormat(format, Locale.ENGLISH);
-                parser.setLenient(false);
-                return new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(parser.parse(date));
-            } catch (ParseException e) {
-                // try the next format
-            }
-        }
-        return null;
-    }
-
-    /** A day (yyyy-MM-dd) as the calendar's range and the slots give it: dd-MMM-yyyy. */
-    private static String range(String day) throws ParseException {
-        return new SimpleDateFormat("dd-MMM-yyyy", Locale.ENGLISH).format(new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).parse(day));
-    }
-
-    /** A day (yyyy-MM-dd) as the history and the receipt show it: dd-MM-yyyy. */
-    private static String show(String day) throws ParseException {
-        return new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH).format(new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).parse(day));
     }
 
     /** Age in whole years today of a date of birth in dd-MM-yyyy (0 if it can't be read). */

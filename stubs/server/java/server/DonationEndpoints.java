@@ -11,7 +11,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -44,7 +43,7 @@ class DonationEndpoints {
             @Override
             String recheck(JSONObject item) throws Exception {
                 return !item.has("offeringDate") || !blocked(item.getString("fundtypeId"), item.getString("offeringDate")) ? null
-                        : item.getString("fundtypeName") + " on " + show(item.getString("offeringDate")) + " is fully booked.";
+                        : item.getString("fundtypeName") + " on " + BookingDates.show(item.getString("offeringDate")) + " is fully booked.";
             }
         });
         // WS_DonationCategories: the categories (the id under the key the app reads, spelled so).
@@ -120,7 +119,7 @@ class DonationEndpoints {
                     .put("offeringAmount", amount).put("totalAmount", String.valueOf(amount))
                     .put("amountInWords", DarshanEndpoints.words(amount) + " only")
                     .put("quantity", item.getString("qunatity")).put("noOfDays", item.getString("noOfDays"))
-                    .put("offeringDate", item.has("offeringDate") ? show(item.getString("offeringDate")) : JSONObject.NULL)
+                    .put("offeringDate", item.has("offeringDate") ? BookingDates.show(item.getString("offeringDate")) : JSONObject.NULL)
                     .put("reportingPlace", fundType.has("reportingPlace") ? fundType.getString("reportingPlace") : JSONObject.NULL)
                     .put("reportingTime", fundType.optString("reportingTime"))
                     .put("address_line1", item.getString("userAddressLine1")).put("address_line2", item.getString("userAddressLine2"))
@@ -154,12 +153,12 @@ class DonationEndpoints {
         }
         String day = null;
         if (category.getString("dated").equals("Y")) {
-            day = day(posted.optString("offeringDate"));
+            day = BookingDates.day(posted.optString("offeringDate"));
             if (day == null || !days().contains(day)) {
                 throw new Carts.Refused("Choose a day from a week to " + donation.getInt("bookingDays") + " days ahead.");
             }
             if (blocked(fundType.getString("fundtypeId"), day)) {
-                throw new Carts.Refused(fundType.getString("fundtypeName") + " on " + show(day) + " is fully booked.");
+                throw new Carts.Refused(fundType.getString("fundtypeName") + " on " + BookingDates.show(day) + " is fully booked.");
             }
         }
         JSONArray posters = posted.optJSONArray("donationOfferingPilgrims");
@@ -252,22 +251,6 @@ class DonationEndpoints {
             days.add(new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(day.getTime()));
         }
         return days;
-    }
-
-    /** A date as the app sends it (dd-MMM-yyyy) in yyyy-MM-dd; null if it is none. */
-    private static String day(String date) {
-        try {
-            SimpleDateFormat parser = new SimpleDateFormat("dd-MMM-yyyy", Locale.ENGLISH);
-            parser.setLenient(false);
-            return new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(parser.parse(date));
-        } catch (ParseException e) {
-            return null;
-        }
-    }
-
-    /** A day (yyyy-MM-dd) as the receipt shows it: dd-MM-yyyy. */
-    private static String show(String day) throws ParseException {
-        return new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH).format(new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).parse(day));
     }
 
     private String userId(StandInServer.Request request) throws JSONException {

@@ -11,12 +11,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.text.ParseException;
-import java.text.SimpleDateFormat;
-import java.util.Calendar;
-import java.util.Date;
 import java.util.List;
-import java.util.Locale;
 
 class KrishnanattamEndpoints {
 
@@ -77,7 +72,7 @@ class KrishnanattamEndpoints {
                     open.put(new JSONObject().put("caldate", day));
                 }
             }
-            return new JSONObject().put("startDate", range(days.get(0))).put("endDate", range(days.get(days.size() - 1)))
+            return new JSONObject().put("startDate", BookingDates.range(days.get(0))).put("endDate", BookingDates.range(days.get(days.size() - 1)))
                     .put("getKrishnattamCalDatesOLS", open);
         }));
         // WS_GetKrishnanattamkuHistory: the user's Krishnanattam bookings with their statuses.
@@ -86,7 +81,7 @@ class KrishnanattamEndpoints {
             return new JSONObject().put("transactionId", transaction.getString("transactionId"))
                     .put("transactionDate", transaction.getString("bookingDate")).put("bookingNo", item.getString("krishnattamBookingId"))
                     .put("nattamType", item.getString("playType")).put("nattamTypeId", item.getString("krishnattam_Type_ID"))
-                    .put("serviceTypeId", item.getString("serviceTypeId")).put("serviceDate", show(item.getString("playDate")))
+                    .put("serviceTypeId", item.getString("serviceTypeId")).put("serviceDate", BookingDates.show(item.getString("playDate")))
                     .put("serviceTime", krishnanattam.getString("reportingTime")).put("status", item.getString("bookingStatus"))
                     .put("krishnattamAmount", item.getInt("totalAmount")).put("noOfPersons", item.getString("quantity"))
                     .put("quotaApplicability", item.getString("quotaApplicability"));
@@ -109,7 +104,7 @@ class KrishnanattamEndpoints {
             }
             return new JSONObject().put("barCode", "").put("transactionId", transaction.getString("transactionId"))
                     .put("dateOfBooking", transaction.getString("bookingDate")).put("bookingId", item.getString("krishnattamBookingId"))
-                    .put("nattamType", item.getString("playType")).put("nattamDate", show(item.getString("playDate")))
+                    .put("nattamType", item.getString("playType")).put("nattamDate", BookingDates.show(item.getString("playDate")))
                     .put("reportingTime", krishnanattam.getString("reportingTime")).put("transactionStatus", item.getString("bookingStatus"))
                     .put("bookingAmount", item.getInt("amount")).put("totalAmount", item.getInt("totalAmount"))
                     .put("totalAmountInWords", DarshanEndpoints.words(item.getInt("totalAmount")) + " only")
@@ -121,7 +116,7 @@ class KrishnanattamEndpoints {
     /** The cart item for a posted Krishnanattam model, checked against the data file and what is left. */
     private JSONObject item(JSONObject posted) throws Exception {
         JSONObject type = type(posted.optString("krishnattamTypeID"));
-        String day = day(posted.optString("krishnattamDate"));
+        String day = BookingDates.day(posted.optString("krishnattamDate"));
         JSONArray devotees = posted.optJSONArray("krishnattambookingPilgrimModel");
         if (type == null || !BookingDates.days(krishnanattam.getInt("bookingDays")).contains(day)) {
             throw new Carts.Refused("Choose a Krishnanattam play and a day that can be booked.");
@@ -151,9 +146,9 @@ class KrishnanattamEndpoints {
         if (typeId.equals(krishnanattam.getString("avatharamAfter"))) {
             // Swargarohanam is followed by Avataram on the next night, booked and paid with it.
             JSONObject avatharam = type(krishnanattam.getString("avatharam"));
-            String next = nextDay(day);
+            String next = BookingDates.plus(day, 1);
             if (!avatharam.getString("krishnattamTypeID").equals(posted.optString("krishnanattamAvataramTypeid"))
-                    || !next.equals(day(posted.optString("avatharamDate")))) {
+                    || !next.equals(BookingDates.day(posted.optString("avatharamDate")))) {
                 throw new Carts.Refused(type.getString("krishnattamTypeName") + " is booked with "
                         + avatharam.getString("krishnattamTypeName") + " on the following day.");
             }
@@ -170,7 +165,7 @@ class KrishnanattamEndpoints {
     /** Null when the play has room on the day (yyyy-MM-dd), else the message that it is full. */
     private String full(String typeId, String day) throws Exception {
         return left(typeId, day) > 0 ? null
-                : type(typeId).getString("krishnattamTypeName") + " on " + show(day) + " is fully booked.";
+                : type(typeId).getString("krishnattamTypeName") + " on " + BookingDates.show(day) + " is fully booked.";
     }
 
     /** Bookings left for a play on a day: its capacity less the plays (and the Avatarams that follow Swargarohanam) booked. */
@@ -202,42 +197,5 @@ class KrishnanattamEndpoints {
             }
         }
         return null;
-    }
-
-    /** Today, yyyy-MM-dd. */
-    static String today() {
-        return new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(new Date());
-    }
-
-    /** A date as the app sends it (yyyy-MM-dd or dd-MMM-yyyy) in yyyy-MM-dd; null if neither. */
-    static String day(String date) {
-        for (String format : new String[]{"yyyy-MM-dd", "dd-MMM-yyyy"}) {
-            try {
-                SimpleDateFormat parser = new SimpleDateFormat(format, Locale.ENGLISH);
-                parser.setLenient(false);
-                return new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(parser.parse(date));
-            } catch (ParseException e) {
-                // try the next format
-            }
-        }
-        return null;
-    }
-
-    /** The day after a day (yyyy-MM-dd). */
-    static String nextDay(String day) throws ParseException {
-        Calendar next = Calendar.getInstance();
-        next.setTime(new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).parse(day));
-        next.add(Calendar.DAY_OF_MONTH, 1);
-        return new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(next.getTime());
-    }
-
-    /** A day (yyyy-MM-dd) as the calendar's range gives it: dd-MMM-yyyy. */
-    static String range(String day) throws ParseException {
-        return new SimpleDateFormat("dd-MMM-yyyy", Locale.ENGLISH).format(new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).parse(day));
-    }
-
-    /** A day (yyyy-MM-dd) as the history, the receipt and the messages show it: dd-MM-yyyy. */
-    static String show(String day) throws ParseException {
-        return new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH).format(new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).parse(day));
     }
 }

@@ -16,11 +16,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.text.ParseException;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.List;
-import java.util.Locale;
 
 class PoojaEndpoints {
 
@@ -63,7 +60,7 @@ class PoojaEndpoints {
         server.route("ePooja/poojaAvailability/", request -> {
             String[] dayAndSubType = request.param.split("/");
             JSONObject sub = sub(dayAndSubType[dayAndSubType.length - 1]);
-            String day = day(dayAndSubType[0]);
+            String day = BookingDates.day(dayAndSubType[0]);
             JSONArray batches = new JSONArray();
             if (sub != null && day != null && days().contains(day)) {
                 batches.put(new JSONObject().put("poojaDate", day).put("poojaBatchId", "1").put("batchName", "Day")
@@ -187,7 +184,7 @@ class PoojaEndpoints {
             }
             return item.put("noOfPoojas", "1").put("quantity", "1").put("totalPrice", price).put("amountPayable", price);
         }
-        String day = day(posted.optString("poojaDate"));
+        String day = BookingDates.day(posted.optString("poojaDate"));
         int perDay = posted.optInt("quantity");
         int activeDays = posted.optInt("activeDays");
         if (activeDays > 1) {
@@ -206,7 +203,7 @@ class PoojaEndpoints {
             throw new Carts.Refused("Choose a day that can be booked.");
         }
         if (activeDays > 1) {
-            item.put("poojaEndDate", plus(day, activeDays - 1)).put("quantityPerDay", String.valueOf(perDay))
+            item.put("poojaEndDate", BookingDates.plus(day, activeDays - 1)).put("quantityPerDay", String.valueOf(perDay))
                     .put("activeDays", String.valueOf(activeDays));
         }
         item.put("poojaDate", day).put("noOfPoojas", String.valueOf(perDay * activeDays)).put("quantity", String.valueOf(perDay * activeDays));
@@ -324,7 +321,7 @@ class PoojaEndpoints {
         List<String> days = new ArrayList<>();
         String day = item.getString("poojaDate");
         String end = item.isNull("poojaEndDate") ? day : item.getString("poojaEndDate");
-        for (; day.compareTo(end) <= 0; day = plus(day, 1)) {
+        for (; day.compareTo(end) <= 0; day = BookingDates.plus(day, 1)) {
             days.add(day);
         }
         return days;
@@ -424,32 +421,9 @@ class PoojaEndpoints {
         return BookingDates.days(pooja.optInt("bookingDays"));
     }
 
-    /** A day (yyyy-MM-dd) some days on. */
-    private static String plus(String day, int days) throws ParseException {
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
-        Calendar calendar = Calendar.getInstance();
-        calendar.setTime(format.parse(day));
-        calendar.add(Calendar.DAY_OF_MONTH, days);
-        return format.format(calendar.getTime());
-    }
-
-    /** A date as the app sends it (dd-MMM-yyyy or yyyy-MM-dd) in yyyy-MM-dd; null if neither. */
-    private static String day(String date) {
-        for (String format : new String[]{"dd-MMM-yyyy", "yyyy-MM-dd"}) {
-            try {
-                SimpleDateFormat parser = new SimpleDateFormat(format, Locale.ENGLISH);
-                parser.setLenient(false);
-                return new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(parser.parse(date));
-            } catch (ParseException e) {
-                // try the next format
-            }
-        }
-        return null;
-    }
-
     /** A day (yyyy-MM-dd) as the history and the receipt show it: dd-MM-yyyy; a missing day stays JSON null. */
     private static Object show(Object day) throws ParseException {
         return day == null || JSONObject.NULL.equals(day) ? JSONObject.NULL
-                : new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH).format(new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).parse((String) day));
+                : BookingDates.show((String) day);
     }
 }

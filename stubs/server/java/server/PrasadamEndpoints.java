@@ -12,10 +12,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.text.ParseException;
-import java.text.SimpleDateFormat;
 import java.util.List;
-import java.util.Locale;
 
 class PrasadamEndpoints {
 
@@ -47,7 +44,7 @@ class PrasadamEndpoints {
             String recheck(JSONObject item) throws Exception {
                 int left = left(item.getString("prasadamMasterId"), item.getString("prasadamDate"));
                 return item.optInt("quantity") <= left ? null
-                        : "Only " + left + " of " + item.optString("prasadamName") + " are left for " + show(item.getString("prasadamDate")) + ".";
+                        : "Only " + left + " of " + item.optString("prasadamName") + " are left for " + BookingDates.show(item.getString("prasadamDate")) + ".";
             }
         });
         // WS_PrasadamTypes: the prasadams with their prices, limits and charges, and the ways of delivery.
@@ -84,12 +81,12 @@ class PrasadamEndpoints {
         // WS_PrasadamAvail: what is left of a prasadam on a day ("date/prasadam" in the path).
         server.route("ePrasadam/prasadamAvailability/", server.authed(request -> {
             String[] dayAndType = request.param.split("/");
-            String day = day(dayAndType[0]);
+            String day = BookingDates.day(dayAndType[0]);
             if (dayAndType.length < 2 || type(dayAndType[1]) == null || !days().contains(day)) {
                 return new JSONObject().put("prasadamAvailability", new JSONArray());
             }
             return new JSONObject().put("prasadamAvailability", new JSONArray().put(new JSONObject()
-                    .put("prasadamDate", range(day)).put("channelTypeId", prasadam.getString("channelTypeId"))
+                    .put("prasadamDate", BookingDates.range(day)).put("channelTypeId", prasadam.getString("channelTypeId"))
                     .put("noOfprasadamsAvailable", String.valueOf(left(dayAndType[1], day)))));
         }));
         // WS_GetPrasadamHistory: the user's prasadam orders with their statuses (shown from "receiptStatus").
@@ -99,7 +96,7 @@ class PrasadamEndpoints {
                     .put("transactionDate", transaction.getString("bookingDate")).put("bookingNo", item.getString("prasadamBookingId"))
                     .put("serviceTypeName", "Prasadam").put("serviceTypeId", item.getString("serviceTypeId"))
                     .put("prasadamTypeId", item.getString("prasadamMasterId")).put("prasadamTypeName", item.getString("prasadamName"))
-                    .put("prasadamDate", show(item.getString("prasadamDate"))).put("prasadamQunatity", item.getString("quantity"))
+                    .put("prasadamDate", BookingDates.show(item.getString("prasadamDate"))).put("prasadamQunatity", item.getString("quantity"))
                     .put("prasadamAmount", item.getInt("totalPrice")).put("shippingCharges", item.getInt("shippingCharges"))
                     .put("bookingStatus", item.getString("bookingStatus")).put("receiptStatus", item.getString("bookingStatus"))
                     .put("receiptName", "");
@@ -117,7 +114,7 @@ class PrasadamEndpoints {
             int total = item.getInt("amountPayable");
             return new JSONObject().put("transactionId", transaction.getString("transactionId"))
                     .put("transactionDate", transaction.getString("bookingDate")).put("prasadamBookingId", item.getString("prasadamBookingId"))
-                    .put("prasadamBookingStatus", item.getString("bookingStatus")).put("prasadamDate", show(item.getString("prasadamDate")))
+                    .put("prasadamBookingStatus", item.getString("bookingStatus")).put("prasadamDate", BookingDates.show(item.getString("prasadamDate")))
                     .put("prasadamTypeId", item.getString("prasadamMasterId")).put("prasadamTypeName", item.getString("prasadamName"))
                     .put("prasadamPrice", item.getInt("prasadamPrice")).put("prasadamQuantity", item.getString("quantity"))
                     .put("deliverTypeId", item.getString("deliverTypeId")).put("collectionMode", item.getString("deliverTypeName"))
@@ -141,7 +138,7 @@ class PrasadamEndpoints {
     /** The cart item for a posted prasadam model, its amount worked out from the data file and checked against what is left. */
     private JSONObject item(JSONObject posted) throws Exception {
         JSONObject type = type(posted.optString("prasadamMasterId"));
-        String day = day(posted.optString("prasadamDate"));
+        String day = BookingDates.day(posted.optString("prasadamDate"));
         if (type == null || day == null || !days().contains(day)) {
             throw new Carts.Refused("Choose a prasadam and a day it can be ordered for.");
         }
@@ -152,7 +149,7 @@ class PrasadamEndpoints {
         }
         int left = left(type.getString("prasadamId"), day);
         if (quantity > left) {
-            throw new Carts.Refused("Only " + left + " of " + type.getString("prasadamName") + " are left for " + show(day) + ".");
+            throw new Carts.Refused("Only " + left + " of " + type.getString("prasadamName") + " are left for " + BookingDates.show(day) + ".");
         }
         String deliverType = posted.optString("deliverTypeId");
         JSONObject deliverTypeEntry = null;
@@ -236,30 +233,6 @@ class PrasadamEndpoints {
     /** The days a prasadam can be ordered for (yyyy-MM-dd): from tomorrow, "bookingDays" days on. */
     private List<String> days() {
         return BookingDates.days(prasadam.optInt("bookingDays"));
-    }
-
-    /** A date as the app sends it (yyyy-MM-dd or dd-MMM-yyyy) in yyyy-MM-dd; null if neither. */
-    private static String day(String date) {
-        for (String format : new String[]{"yyyy-MM-dd", "dd-MMM-yyyy"}) {
-            try {
-                SimpleDateFormat parser = new SimpleDateFormat(format, Locale.ENGLISH);
-                parser.setLenient(false);
-                return new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(parser.parse(date));
-            } catch (ParseException e) {
-                // try the next format
-            }
-        }
-        return null;
-    }
-
-    /** A day (yyyy-MM-dd) as the calendar's range gives it: dd-MMM-yyyy. */
-    private static String range(String day) throws ParseException {
-        return new SimpleDateFormat("dd-MMM-yyyy", Locale.ENGLISH).format(new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).parse(day));
-    }
-
-    /** A day (yyyy-MM-dd) as the history and the receipt show it: dd-MM-yyyy. */
-    private static String show(String day) throws ParseException {
-        return new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH).format(new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).parse(day));
     }
 
     private String userId(StandInServer.Request request) throws JSONException {

@@ -68,10 +68,10 @@ class VilakkuEndpoints {
         server.route("eVilakkuseva/vilakkusevaAvailability/", request -> {
             String[] dayAndType = request.param.split("/");
             JSONObject type = type(dayAndType[dayAndType.length - 1]);
-            String day = KrishnanattamEndpoints.day(dayAndType[0]);
+            String day = BookingDates.day(dayAndType[0]);
             JSONArray slots = new JSONArray();
             if (type != null && quota(type) && BookingDates.days(vilakku.getInt("bookingDays")).contains(day)) {
-                slots.put(new JSONObject().put("vilakkussevaDate", KrishnanattamEndpoints.range(day))
+                slots.put(new JSONObject().put("vilakkussevaDate", BookingDates.range(day))
                         .put("channelTypeId", vilakku.getString("channelTypeId"))
                         .put("noOfVilakkusevasAvailable", String.valueOf(left(type, day))));
             }
@@ -82,7 +82,7 @@ class VilakkuEndpoints {
                 data.carts.history(data.userFor(request.token).getString("userId"), SECTION, "vilakkusevaTransactionHistoryList", (transaction, item) -> {
             return new JSONObject().put("transactionId", transaction.getString("transactionId"))
                     .put("transactionDate", transaction.getString("bookingDate")).put("bookingNo", item.getString("vilakkuBookingId"))
-                    .put("sevaTypeName", item.getString("sevaType")).put("serviceDate", KrishnanattamEndpoints.show(item.getString("sevaDate")))
+                    .put("sevaTypeName", item.getString("sevaType")).put("serviceDate", BookingDates.show(item.getString("sevaDate")))
                     .put("status", item.getString("bookingStatus")).put("vilakkuAmount", item.getInt("amount"))
                     .put("noOfPersons", item.getString("quantity")).put("quotaApplicability", item.getString("quotaApplicability"));
         })));
@@ -123,7 +123,7 @@ class VilakkuEndpoints {
             }
             return new JSONObject().put("barCode", "").put("transactionId", transaction.getString("transactionId"))
                     .put("transactionDate", transaction.getString("bookingDate")).put("vilakkuBookingId", item.getString("vilakkuBookingId"))
-                    .put("sevaType", item.getString("sevaType")).put("serviceDate", KrishnanattamEndpoints.show(item.getString("sevaDate")))
+                    .put("sevaType", item.getString("sevaType")).put("serviceDate", BookingDates.show(item.getString("sevaDate")))
                     .put("amount", item.getInt("amount")).put("isPrasadamApplicable", type.getString("isPrasadamApplicable"))
                     .put("isQuotaApplicable", type.getString("isQuotaApplicable")).put("emailId", user.optString("userEmail"))
                     .put("vilakkuPilgrimDetailsList", devotees).put("prasadamList", prasadams);
@@ -133,7 +133,7 @@ class VilakkuEndpoints {
     /** The cart item for a posted Vilakku model, checked against the data file and what is left. */
     private JSONObject item(JSONObject posted) throws Exception {
         JSONObject type = type(posted.optString("vilakkusevaTypeId"));
-        String day = KrishnanattamEndpoints.day(posted.optString("vilakkusevaDate"));
+        String day = BookingDates.day(posted.optString("vilakkusevaDate"));
         JSONArray devotees = posted.optJSONArray("vilakkusevaBookingPilgrimList");
         if (type == null || day == null) {
             throw new Carts.Refused("Choose a Vilakku seva and its date.");
@@ -178,13 +178,13 @@ class VilakkuEndpoints {
      */
     private String refused(JSONObject type, String day) throws Exception {
         if (!quota(type)) {
-            return day.compareTo(KrishnanattamEndpoints.today()) > 0 ? null : "Choose a preferred date from tomorrow on.";
+            return day.compareTo(BookingDates.fromToday(0)) > 0 ? null : "Choose a preferred date from tomorrow on.";
         }
         if (!BookingDates.days(vilakku.getInt("bookingDays")).contains(day)) {
             return "Choose a day that can be booked.";
         }
         return left(type, day) > 0 ? null
-                : "No " + type.getString("vilakkusevaTypeName") + " is left on " + KrishnanattamEndpoints.show(day) + ".";
+                : "No " + type.getString("vilakkusevaTypeName") + " is left on " + BookingDates.show(day) + ".";
     }
 
     /** Sevas left of a type on a day: its daily quota less what is booked; no limit for a type without a quota. */
