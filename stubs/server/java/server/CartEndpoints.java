@@ -17,11 +17,8 @@ import org.json.JSONObject;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.security.NoSuchAlgorithmException;
-import java.text.SimpleDateFormat;
 import java.util.Base64;
-import java.util.Date;
 import java.util.List;
-import java.util.Locale;
 
 class CartEndpoints {
 
@@ -133,7 +130,7 @@ class CartEndpoints {
         // WS_RecentTransDetails: a service's flag is "false" while the user has a paid booking of
         // it still to come (darshan so far; the other services answer "true").
         server.route("cart/getRecentTransactionDetails", server.authed(request -> {
-            String today = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(new Date());
+            String today = BookingDates.fromToday(0);
             boolean darshanToCome = false;
             for (JSONObject[] booking : carts.bookings(userId(request), DarshanEndpoints.SECTION)) {
                 darshanToCome |= booking[1].optString("bookingStatus").equals(Carts.SUCCESS)
@@ -165,7 +162,7 @@ class CartEndpoints {
                 .put("userId", user.getString("userId"))
                 .put("userName", user.optString("userFirstName") + " " + user.optString("userLastName"))
                 .put("userEmail", user.optString("userEmail")).put("userMobile", user.optString("userPhoneMobile"))
-                .put("cartEndDate", new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(new Date()))
+                .put("cartEndDate", BookingDates.fromToday(0))
                 .put("items", items);
         return items.length() == 0 ? answer.put("errorMessage", "Your cart is empty.") : answer;
     }

@@ -12,12 +12,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.text.ParseException;
-import java.text.SimpleDateFormat;
-import java.util.Calendar;
-import java.util.Date;
 import java.util.List;
-import java.util.Locale;
 
 class DarshanEndpoints {
 
@@ -131,7 +126,7 @@ class DarshanEndpoints {
             JSONObject[] booking = data.carts.booking(userId(request), SECTION, body.optString("cartId"), body.optString("darshanBookingId"));
             JSONObject answer = new JSONObject().put("cartId", body.optString("cartId"))
                     .put("darshanBookingId", body.optString("darshanBookingId")).put("refundAmount", "0");
-            String today = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(new Date());
+            String today = BookingDates.fromToday(0);
             String refused = booking == null ? "There is no such booking."
                     : !booking[1].getString("darshanTypeId").equals(FREE) ? "Only a free darshan can be cancelled."
                     : !booking[1].getString("bookingStatus").equals(Carts.SUCCESS) ? "This booking is not confirmed."
@@ -204,7 +199,7 @@ class DarshanEndpoints {
             String dob = pilgrim.optString("dateOfBirth");
             kept.put(new JSONObject().put("pilgrimId", pilgrim.has("pilgrimId") ? pilgrim.getString("pilgrimId") : data.newId())
                     .put("firstName", pilgrim.optString("firstName")).put("dateOfBirth", dob)
-                    .put("age", dob.isEmpty() ? "" : String.valueOf(age(dob))).put("gender", pilgrim.optString("gender"))
+                    .put("age", dob.isEmpty() ? "" : String.valueOf(Math.max(0, BookingDates.age(dob, BookingDates.fromToday(0))))).put("gender", pilgrim.optString("gender"))
                     .put("idProofType", pilgrim.optString("idProofType")).put("idProofNumber", pilgrim.optString("idProofNumber"))
                     .put("idProofName", data.entry("idProofTypes", "id", pilgrim.optString("idProofType")).optString("name"))
                     .put("starId", pilgrim.optString("starId")).put("registrationStatus", pilgrim.optString("registrationStatus")));
@@ -269,19 +264,6 @@ class DarshanEndpoints {
     /** The bookable days (yyyy-MM-dd): from tomorrow, "bookingDays" days on. */
     private List<String> days() {
         return BookingDates.days(darshan.optInt("bookingDays"));
-    }
-
-    /** Age in whole years today of a date of birth in dd-MM-yyyy (0 if it can't be read). */
-    private static int age(String dob) {
-        try {
-            Calendar born = Calendar.getInstance();
-            born.setTime(new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH).parse(dob));
-            Calendar today = Calendar.getInstance();
-            int age = today.get(Calendar.YEAR) - born.get(Calendar.YEAR);
-            return today.get(Calendar.DAY_OF_YEAR) < born.get(Calendar.DAY_OF_YEAR) ? age - 1 : age;
-        } catch (ParseException e) {
-            return 0;
-        }
     }
 
     private static final String[] ONES = {"Zero", "One", "Two", "Three", "Four", "Five", "Six", "Seven", "Eight", "Nine", "Ten",
