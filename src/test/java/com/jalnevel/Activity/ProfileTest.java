@@ -190,6 +190,7 @@ public class ProfileTest {
         MyProfileActivity again = myProfile(user);
         assertEquals("Aadhar Card", text(again, R.id.tvIdProof));
         assertEquals("123412341234", text(again, R.id.etIdNumber));
+        assertNull(shadowOf(again).peekNextStartedActivity()); // the ID details don't open again
         assertEquals("Devi", text(again, R.id.etFirstName));
     }
 }
