@@ -128,7 +128,7 @@ class AccommodationEndpoints {
         }));
         // WS_GetAccomHistory: the user's accommodation bookings with their statuses and refunds.
         server.route("eAccommodation/accomTransactionHistory", server.authed(request ->
-                data.carts.history(userId(request), SECTION, "accomTransactionHistoryList", (transaction, item) -> {
+                data.carts.history(data.userId(request.token), SECTION, "accomTransactionHistoryList", (transaction, item) -> {
             return new JSONObject().put("transactionId", transaction.getString("transactionId"))
                     .put("transactionDate", transaction.getString("bookingDate")).put("bookingNo", item.getString("accomBookingId"))
                     .put("serviceTypeId", item.getString("serviceTypeId")).put("serviceTypeName", "Accommodation")
@@ -145,7 +145,7 @@ class AccommodationEndpoints {
         // the booking) can still be cancelled, and the refund it would get.
         server.route("eAccommodation/getAccomForCancellation", server.authed(request -> {
             JSONObject body = request.json();
-            JSONObject[] booking = data.carts.booking(userId(request), SECTION, body.optString("cartId"), body.optString("accomId"));
+            JSONObject[] booking = data.carts.booking(data.userId(request.token), SECTION, body.optString("cartId"), body.optString("accomId"));
             String refused = refused(booking);
             return cancellation(body, booking).put("status", refused == null ? "Eligible" : "Not Eligible")
                     .put("errorMsg", refused == null ? "null" : refused);
@@ -154,7 +154,7 @@ class AccommodationEndpoints {
         // refund is recorded.
         server.route("eAccommodation/accomCancellation", server.authed(request -> {
             JSONObject body = request.json();
-            JSONObject[] booking = data.carts.booking(userId(request), SECTION, body.optString("cartId"), body.optString("accomId"));
+            JSONObject[] booking = data.carts.booking(data.userId(request.token), SECTION, body.optString("cartId"), body.optString("accomId"));
             String refused = refused(booking);
             JSONObject answer = cancellation(body, booking);
             if (refused != null) {
@@ -406,9 +406,5 @@ class AccommodationEndpoints {
             }
         }
         return "";
-    }
-
-    private String userId(StandInServer.Request request) throws JSONException {
-        return data.userFor(request.token).getString("userId");
     }
 }

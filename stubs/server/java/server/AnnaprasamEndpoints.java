@@ -81,7 +81,7 @@ class AnnaprasamEndpoints {
                 new JSONObject().put("pilgrimTypes", annaprasam.getJSONArray("pilgrimTypes"))));
         // WS_GetAnnaprasamHistory: the user's annaprasam bookings with their statuses.
         server.route("eAnnaprasam/annaprasamTransactionHistory", server.authed(request ->
-                data.carts.history(data.userFor(request.token).getString("userId"), SECTION, "annaprasamTransactionHistoryList", (transaction, item) -> {
+                data.carts.history(data.userId(request.token), SECTION, "annaprasamTransactionHistoryList", (transaction, item) -> {
             return new JSONObject().put("transactionId", transaction.getString("transactionId"))
                     .put("transactionDate", transaction.getString("bookingDate")).put("bookingNo", item.getString("annaprasamBookingId"))
                     .put("serviceType", "Annaprasam").put("serviceTypeId", item.getString("serviceTypeId"))

@@ -53,14 +53,14 @@ class CartEndpoints {
         server.route("tofcart/editCartItem", server.authed(request -> save(request, true)));
         // WS_DeleteDarshanCart: one item out of the cart, by its id.
         server.route("tofcart/deleteCartItems", server.authed(request -> new JSONObject().put("flag",
-                String.valueOf(carts.remove(userId(request), request.json().optString("bookingId"))))));
+                String.valueOf(carts.remove(data.userId(request.token), request.json().optString("bookingId"))))));
         // WS_ClearCart: every item out of the cart.
         server.route("tofcart/clearCart", server.authed(request -> {
-            carts.clear(userId(request));
+            carts.clear(data.userId(request.token));
             return new JSONObject().put("flag", "true");
         }));
         // WS_ValidateItems: each item checked again against what is left.
-        server.route("tofcart/validateItems", server.authed(request -> validate(carts.cart(userId(request)))));
+        server.route("tofcart/validateItems", server.authed(request -> validate(carts.cart(data.userId(request.token)))));
         // Ws_ActivePgList: the payment gateways (a guest's payment asks without a token).
         server.route("tofcommon/getPaymentBanks", request ->
                 new JSONObject().put("banks", data.seed.getJSONArray("paymentGateways")));
@@ -83,7 +83,7 @@ class CartEndpoints {
         // WS_CreateCartTransaction: opens the order of the user's cart before the gateway's screen.
         server.route("techprocessPayment/paymentRequestForMobile", server.authed(request -> {
             JSONObject body = request.json();
-            JSONObject cart = carts.cart(userId(request));
+            JSONObject cart = carts.cart(data.userId(request.token));
             JSONObject answer = new JSONObject().put("orderId", body.optString("orderId"));
             if (!cart.getString("cartId").equals(body.optString("orderId"))) {
                 return answer.put("status", Carts.FAILED).put("error", "Your cart has changed; please open it again.");
@@ -102,7 +102,7 @@ class CartEndpoints {
             JSONObject body = request.json();
             JSONObject transaction = carts.transaction(body.optString("orderId"));
             JSONObject answer = new JSONObject().put("orderId", body.optString("orderId"));
-            if (transaction == null || !transaction.getString("userId").equals(userId(request))
+            if (transaction == null || !transaction.getString("userId").equals(data.userId(request.token))
                     || !transaction.getString("status").equals(Carts.PENDING)) {
                 return answer.put("status", Carts.FAILED);
             }
@@ -116,7 +116,7 @@ class CartEndpoints {
         // Ws_ConfirmFreeDarshan: a cart of amount 0 (its id in the path) is booked without a
         // gateway: "true", else "false".
         server.route("tofcart/cartTransaction/", server.authed(request -> {
-            JSONObject cart = carts.cart(userId(request));
+            JSONObject cart = carts.cart(data.userId(request.token));
             if (!cart.getString("cartId").equals(request.param) || carts.total(cart) != 0) {
                 return "false";
             }
@@ -132,7 +132,7 @@ class CartEndpoints {
         server.route("cart/getRecentTransactionDetails", server.authed(request -> {
             String today = BookingDates.fromToday(0);
             boolean darshanToCome = false;
-            for (JSONObject[] booking : carts.bookings(userId(request), DarshanEndpoints.SECTION)) {
+            for (JSONObject[] booking : carts.bookings(data.userId(request.token), DarshanEndpoints.SECTION)) {
                 darshanToCome |= booking[1].optString("bookingStatus").equals(Carts.SUCCESS)
                         && booking[1].optString("darshanDate").compareTo(today) >= 0;
             }
@@ -140,10 +140,6 @@ class CartEndpoints {
                     .put("roomFlag", "true").put("cotFlag", "true").put("abhishekamFlag", "true")
                     .put("satyanarayanaFlag", "true");
         }));
-    }
-
-    private String userId(StandInServer.Request request) throws org.json.JSONException {
-        return data.userFor(request.token).getString("userId");
     }
 
     /** The cart answer: its items by section, with the user and the totals. */

@@ -108,7 +108,7 @@ class DarshanEndpoints {
         }));
         // WS_GetTransactionHistory: the user's darshan bookings with their statuses.
         server.route("eDarshan/darshanTransactionHistory", server.authed(request ->
-                data.carts.history(userId(request), SECTION, "darshanTransactionHistoryList", (transaction, item) -> {
+                data.carts.history(data.userId(request.token), SECTION, "darshanTransactionHistoryList", (transaction, item) -> {
             return new JSONObject().put("transactionId", transaction.getString("transactionId"))
                     .put("bookingDate", transaction.getString("bookingDate")).put("bookingNo", item.getString("darshanBookingId"))
                     .put("serviceType", "Darshan").put("serviceTypeId", item.optString("serviceTypeId"))
@@ -123,7 +123,7 @@ class DarshanEndpoints {
         // are free again).
         server.route("eDarshan/darshanBookingCancellation", server.authed(request -> {
             JSONObject body = request.json();
-            JSONObject[] booking = data.carts.booking(userId(request), SECTION, body.optString("cartId"), body.optString("darshanBookingId"));
+            JSONObject[] booking = data.carts.booking(data.userId(request.token), SECTION, body.optString("cartId"), body.optString("darshanBookingId"));
             JSONObject answer = new JSONObject().put("cartId", body.optString("cartId"))
                     .put("darshanBookingId", body.optString("darshanBookingId")).put("refundAmount", "0");
             String today = BookingDates.fromToday(0);
@@ -282,9 +282,5 @@ class DarshanEndpoints {
             return ONES[n / 100] + " Hundred" + (n % 100 == 0 ? "" : " " + words(n % 100));
         }
         return words(n / 1000) + " Thousand" + (n % 1000 == 0 ? "" : " " + words(n % 1000));
-    }
-
-    private String userId(StandInServer.Request request) throws JSONException {
-        return data.userFor(request.token).getString("userId");
     }
 }

@@ -63,6 +63,12 @@ public class Data {
         return found.isEmpty() ? new JSONObject() : found.get(0);
     }
 
+    /** The name of an entry of a reference list by its id; the value itself when it is no id there (typed text). */
+    String name(String list, String idKey, String nameKey, String value) {
+        String name = entry(list, idKey, value).optString(nameKey);
+        return name.isEmpty() ? value : name;
+    }
+
     synchronized String newId() {
         return String.valueOf(++nextId);
     }
@@ -96,6 +102,11 @@ public class Data {
     synchronized JSONObject userFor(String token) {
         String id = token == null ? null : tokens.get(token);
         return id == null ? null : users.get(id);
+    }
+
+    /** The id of the user a token belongs to. */
+    String userId(String token) throws JSONException {
+        return userFor(token).getString("userId");
     }
 
     /** "Sends" a new random six-digit OTP to a mobile number: logs it and keeps it. */

@@ -85,7 +85,7 @@ class DonationEndpoints {
         });
         // WS_GetDonationTransactions: the user's donations with their statuses.
         server.route("eDonation/donationTransactionHistory", server.authed(request ->
-                data.carts.history(userId(request), SECTION, "donationTransactionHistoryList", (transaction, item) -> {
+                data.carts.history(data.userId(request.token), SECTION, "donationTransactionHistoryList", (transaction, item) -> {
             return new JSONObject().put("cartId", transaction.getString("transactionId"))
                     .put("transactionDate", transaction.getString("bookingDate")).put("offeringId", item.getString("offeringId"))
                     .put("donationCategoryId", item.getString("donationCategoryId"))
@@ -96,7 +96,7 @@ class DonationEndpoints {
         })));
         // WS_DonationPDF: the receipt summary of a donation ("transaction/offering" in the path).
         server.route("eDonation/DonationPdfSummary/", server.authed(request -> {
-            JSONObject[] booking = data.carts.booking(userId(request), SECTION, request.param);
+            JSONObject[] booking = data.carts.booking(data.userId(request.token), SECTION, request.param);
             if (booking == null) {
                 return null;
             }
@@ -124,9 +124,9 @@ class DonationEndpoints {
                     .put("reportingTime", fundType.optString("reportingTime"))
                     .put("address_line1", item.getString("userAddressLine1")).put("address_line2", item.getString("userAddressLine2"))
                     .put("userLandmark", item.getString("userLandmark"))
-                    .put("city", name("districts", "districtId", "districtName", item.getString("userCity")))
-                    .put("state", name("states", "id", "state_name", item.getString("userState")))
-                    .put("country", name("countries", "id", "country_name", item.getString("userCountry")))
+                    .put("city", data.name("districts", "districtId", "districtName", item.getString("userCity")))
+                    .put("state", data.name("states", "id", "state_name", item.getString("userState")))
+                    .put("country", data.name("countries", "id", "country_name", item.getString("userCountry")))
                     .put("zipCode", item.getString("userZipCode")).put("mobileNumber", item.getString("userMobile"))
                     .put("email", item.getString("userEmail")).put("jointDonarFlag", item.getString("jointDonarFlag"))
                     .put("barCode", "").put("donationPilgrimDetailsList", donors);
@@ -235,12 +235,6 @@ class DonationEndpoints {
         return null;
     }
 
-    /** The name of an entry of a reference list by its id; the value itself when it is no id there (typed text). */
-    private String name(String list, String idKey, String nameKey, String value) {
-        String name = data.entry(list, idKey, value).optString(nameKey);
-        return name.isEmpty() ? value : name;
-    }
-
     /** The days a donation can be made for (yyyy-MM-dd): from a week ahead to "bookingDays" days ahead. */
     private List<String> days() {
         List<String> days = new ArrayList<>();
@@ -251,9 +245,5 @@ class DonationEndpoints {
             days.add(new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(day.getTime()));
         }
         return days;
-    }
-
-    private String userId(StandInServer.Request request) throws JSONException {
-        return data.userFor(request.token).getString("userId");
     }
 }

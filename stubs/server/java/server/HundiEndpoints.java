@@ -145,7 +145,7 @@ class HundiEndpoints {
         });
         // WS_GetHundiTransactions: the user's offerings with their statuses.
         server.route("eHundi/hundiTransactionHistory", server.authed(request ->
-                data.carts.history(userId(request), SECTION, "hundiTransactionHistoryList", this::row)));
+                data.carts.history(data.userId(request.token), SECTION, "hundiTransactionHistoryList", this::row)));
         // WS_HundiPdfSummary: the receipt summary of an offering (its id and the transaction's in the body).
         server.route("eHundi/hundiReceipt", server.authed(request -> {
             JSONObject body = request.json();
@@ -214,9 +214,5 @@ class HundiEndpoints {
             }
         }
         return null;
-    }
-
-    private String userId(StandInServer.Request request) throws JSONException {
-        return data.userFor(request.token).getString("userId");
     }
 }

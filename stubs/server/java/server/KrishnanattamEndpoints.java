@@ -77,7 +77,7 @@ class KrishnanattamEndpoints {
         }));
         // WS_GetKrishnanattamkuHistory: the user's Krishnanattam bookings with their statuses.
         server.route("eKrishnattam/KrishnattamTransactionHistory", server.authed(request ->
-                data.carts.history(data.userFor(request.token).getString("userId"), SECTION, "krishnattamTransactionHistoryList", (transaction, item) -> {
+                data.carts.history(data.userId(request.token), SECTION, "krishnattamTransactionHistoryList", (transaction, item) -> {
             return new JSONObject().put("transactionId", transaction.getString("transactionId"))
                     .put("transactionDate", transaction.getString("bookingDate")).put("bookingNo", item.getString("krishnattamBookingId"))
                     .put("nattamType", item.getString("playType")).put("nattamTypeId", item.getString("krishnattam_Type_ID"))

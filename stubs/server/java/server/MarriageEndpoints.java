@@ -74,7 +74,7 @@ class MarriageEndpoints {
         }));
         // WS_GetMarriageHistory: the user's marriage bookings with their statuses.
         server.route("eMarriage/marriageTransactionHistory", server.authed(request ->
-                data.carts.history(data.userFor(request.token).getString("userId"), SECTION, "marriageTransactionHistoryList", (transaction, item) -> {
+                data.carts.history(data.userId(request.token), SECTION, "marriageTransactionHistoryList", (transaction, item) -> {
             return new JSONObject().put("transactionId", transaction.getString("transactionId"))
                     .put("transactionDate", transaction.getString("bookingDate")).put("bookingNo", item.getString("marriageBookingId"))
                     .put("serviceType", "Marriage").put("serviceTypeId", item.getString("serviceTypeId"))

@@ -65,7 +65,7 @@ class MembershipEndpoints {
                 new JSONObject().put("membershipSubTypeList", new JSONArray(subTypes(request.param))));
         // WS_GetMemberTransactions: the user's memberships with their statuses.
         server.route("membership/membershipTransactions", server.authed(request ->
-                data.carts.history(userId(request), SECTION, "membershipTransactionsList", this::member)));
+                data.carts.history(data.userId(request.token), SECTION, "membershipTransactionsList", this::member)));
         // Ws_MembershipReceipt: the receipt of the transaction that holds the membership in the
         // path, with each of its memberships under its type's list.
         server.route("membership/membershipReceipt/", server.authed(request -> {
@@ -91,7 +91,7 @@ class MembershipEndpoints {
         // membership; any answer without "errors" is success.
         server.route("membership/updateAddress", server.authed(request -> {
             JSONObject body = request.json();
-            JSONObject[] found = find(userId(request), body.optString("membershipBookingId"));
+            JSONObject[] found = find(data.userId(request.token), body.optString("membershipBookingId"));
             JSONObject country = data.entry("countries", "country_name", body.optString("userCountry"));
             String refused = found == null || !found[1].getString("bookingStatus").equals(Carts.SUCCESS) ? "This membership is not active."
                     : !country.has("id") ? "Choose a country from the list." : null;
@@ -108,7 +108,7 @@ class MembershipEndpoints {
         // Ws_DeactivateMS: an active membership ends.
         server.route("membership/deactivateMembership", server.authed(request -> {
             String id = request.json().optString("membershipBookingId");
-            JSONObject[] found = find(userId(request), id);
+            JSONObject[] found = find(data.userId(request.token), id);
             synchronized (data.carts) {
                 if (found == null || !found[1].getString("bookingStatus").equals(Carts.SUCCESS)) {
                     return new JSONObject().put("errors", new JSONArray().put("This membership is not active."));
@@ -274,9 +274,5 @@ class MembershipEndpoints {
             }
         }
         return found;
-    }
-
-    private String userId(StandInServer.Request request) throws JSONException {
-        return data.userFor(request.token).getString("userId");
     }
 }

@@ -73,7 +73,7 @@ class PoojaEndpoints {
         server.route("ePooja/getPrasadamTypes/", server.authed(request -> prasadams(request.param)));
         // WS_GetPoojaHistory: the user's poojas of every type with their statuses.
         server.route("ePooja/poojaTransactionHistory", server.authed(request ->
-                data.carts.history(data.userFor(request.token).getString("userId"), SECTION, "poojaTransactionHistoryList", (transaction, item) -> {
+                data.carts.history(data.userId(request.token), SECTION, "poojaTransactionHistoryList", (transaction, item) -> {
             return new JSONObject().put("transactionId", transaction.getString("transactionId"))
                     .put("transactionDate", transaction.getString("bookingDate")).put("bookingNo", item.getString("poojaBookingId"))
                     .put("serviceType", item.getString("poojaName")).put("serviceTypeId", item.getString("serviceTypeId"))
@@ -342,14 +342,14 @@ class PoojaEndpoints {
                     .put("pilgrimType", pilgrim.getString("pigrimType")).put("mobileNumber", pilgrim.getString("mobileNumber"))
                     .put("emailId", pilgrim.getString("userEmail")).put("address1", pilgrim.getString("addressLine1"))
                     .put("address2", pilgrim.getString("addressLine2")).put("zipcode", pilgrim.getString("pincode"))
-                    .put("country", name("countries", "id", "country_name", pilgrim.getString("country")))
-                    .put("state", name("states", "id", "state_name", pilgrim.getString("state")))
-                    .put("districtORCity", name("districts", "districtId", "districtName", pilgrim.getString("city")))
+                    .put("country", data.name("countries", "id", "country_name", pilgrim.getString("country")))
+                    .put("state", data.name("states", "id", "state_name", pilgrim.getString("state")))
+                    .put("districtORCity", data.name("districts", "districtId", "districtName", pilgrim.getString("city")))
                     .put("pAddress1", pilgrim.getString("pAddressLine1")).put("pAddress2", pilgrim.getString("pAddressLine2"))
                     .put("pZipcode", pilgrim.getString("pPincode")).put("pMobileNumber", pilgrim.getString("pMobileNumber"))
-                    .put("pCountry", name("countries", "id", "country_name", pilgrim.getString("pCountry")))
-                    .put("pState", name("states", "id", "state_name", pilgrim.getString("pState")))
-                    .put("pDistrictORCity", name("districts", "districtId", "districtName", pilgrim.getString("pCity"))));
+                    .put("pCountry", data.name("countries", "id", "country_name", pilgrim.getString("pCountry")))
+                    .put("pState", data.name("states", "id", "state_name", pilgrim.getString("pState")))
+                    .put("pDistrictORCity", data.name("districts", "districtId", "districtName", pilgrim.getString("pCity"))));
         }
         String deliverType = "";
         for (int i = 0; ahassu && i < pooja.getJSONArray("deliverTypes").length(); i++) {
@@ -372,11 +372,6 @@ class PoojaEndpoints {
                 .put("shippingCharges", item.getInt("shippingCharge")).put("deliverTypeId", item.optString("deliverTypeId"))
                 .put("deliverType", deliverType).put("barCode", "").put("poojaPilgrims", pilgrims)
                 .put("prasadamModelList", ahassu ? pooja.getJSONArray("prasadams") : new JSONArray());
-    }
-
-    /** The name of an entry of a reference list by its id, or the value itself when it is no id of the list. */
-    private String name(String list, String idKey, String nameKey, String value) {
-        return data.entry(list, idKey, value).optString(nameKey, value);
     }
 
     private JSONObject type(String typeId) throws JSONException {

@@ -91,7 +91,7 @@ class PrasadamEndpoints {
         }));
         // WS_GetPrasadamHistory: the user's prasadam orders with their statuses (shown from "receiptStatus").
         server.route("ePrasadam/prasadamTransactionHistory", server.authed(request ->
-                data.carts.history(userId(request), SECTION, "prasadamTransactionHistoryList", (transaction, item) -> {
+                data.carts.history(data.userId(request.token), SECTION, "prasadamTransactionHistoryList", (transaction, item) -> {
             return new JSONObject().put("transactionId", transaction.getString("transactionId"))
                     .put("transactionDate", transaction.getString("bookingDate")).put("bookingNo", item.getString("prasadamBookingId"))
                     .put("serviceTypeName", "Prasadam").put("serviceTypeId", item.getString("serviceTypeId"))
@@ -128,9 +128,9 @@ class PrasadamEndpoints {
                             .put("gender", pilgrim.getString("gender"))
                             .put("starName", data.entry("stars", "id", pilgrim.getString("starId")).optString("malayalam"))
                             .put("address1", pilgrim.getString("addressLine1")).put("address2", pilgrim.getString("addressLine2"))
-                            .put("districtORCity", name("districts", "districtId", "districtName", pilgrim.getString("city")))
-                            .put("state", name("states", "id", "state_name", pilgrim.getString("state")))
-                            .put("country", name("countries", "id", "country_name", pilgrim.getString("country")))
+                            .put("districtORCity", data.name("districts", "districtId", "districtName", pilgrim.getString("city")))
+                            .put("state", data.name("states", "id", "state_name", pilgrim.getString("state")))
+                            .put("country", data.name("countries", "id", "country_name", pilgrim.getString("country")))
                             .put("zipcode", pilgrim.getString("pincode")).put("mobileNumber", pilgrim.getString("mobileNumber")));
         }));
     }
@@ -224,18 +224,8 @@ class PrasadamEndpoints {
         return null;
     }
 
-    /** The name of an entry of a reference list by its id; the value itself when it is no id there (typed text). */
-    private String name(String list, String idKey, String nameKey, String value) {
-        String name = data.entry(list, idKey, value).optString(nameKey);
-        return name.isEmpty() ? value : name;
-    }
-
     /** The days a prasadam can be ordered for (yyyy-MM-dd): from tomorrow, "bookingDays" days on. */
     private List<String> days() {
         return BookingDates.days(prasadam.optInt("bookingDays"));
-    }
-
-    private String userId(StandInServer.Request request) throws JSONException {
-        return data.userFor(request.token).getString("userId");
     }
 }

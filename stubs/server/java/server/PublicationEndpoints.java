@@ -108,7 +108,7 @@ class PublicationEndpoints {
                 .put("pubChargeModels", publications.getJSONArray("charges")).put("pubDiscountModels", publications.getJSONArray("discounts"))));
         // WS_GetPublicationHistory: the user's orders with their amounts and statuses.
         server.route("ePublications/PublicationsTransactionHistory", server.authed(request ->
-                data.carts.history(userId(request), SECTION, "publicationsTransactionHistoryList", (transaction, item) -> {
+                data.carts.history(data.userId(request.token), SECTION, "publicationsTransactionHistoryList", (transaction, item) -> {
             JSONObject first = item.getJSONArray("publicationsBookingDetailModel").getJSONObject(0);
             String[] subscription = subscription(transaction, first);
             return new JSONObject().put("cartId", transaction.getString("transactionId"))
@@ -122,7 +122,7 @@ class PublicationEndpoints {
         })));
         // WS_PublicationPDF: the receipt summary of an order ("transaction/booking" in the path).
         server.route("ePublications/publicationPdfSummary/", server.authed(request -> {
-            JSONObject[] booking = data.carts.booking(userId(request), SECTION, request.param);
+            JSONObject[] booking = data.carts.booking(data.userId(request.token), SECTION, request.param);
             if (booking == null) {
                 return null;
             }
@@ -295,9 +295,5 @@ class PublicationEndpoints {
     private JSONObject one(String list, String key, String value) {
         List<JSONObject> found = list(list, key, value);
         return found.isEmpty() ? null : found.get(0);
-    }
-
-    private String userId(StandInServer.Request request) throws JSONException {
-        return data.userFor(request.token).getString("userId");
     }
 }

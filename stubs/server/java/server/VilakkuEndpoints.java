@@ -79,7 +79,7 @@ class VilakkuEndpoints {
         });
         // WS_GetVilakkuHistory: the user's Vilakku sevas with their statuses.
         server.route("eVilakkuseva/VilakkuTransactionHistory", server.authed(request ->
-                data.carts.history(data.userFor(request.token).getString("userId"), SECTION, "vilakkusevaTransactionHistoryList", (transaction, item) -> {
+                data.carts.history(data.userId(request.token), SECTION, "vilakkusevaTransactionHistoryList", (transaction, item) -> {
             return new JSONObject().put("transactionId", transaction.getString("transactionId"))
                     .put("transactionDate", transaction.getString("bookingDate")).put("bookingNo", item.getString("vilakkuBookingId"))
                     .put("sevaTypeName", item.getString("sevaType")).put("serviceDate", BookingDates.show(item.getString("sevaDate")))
@@ -103,15 +103,15 @@ class VilakkuEndpoints {
                         .put("devoteeStar", data.entry("stars", "id", devotee.optString("star")).optString("malayalam"))
                         .put("devoteeIdProofNo", devotee.optString("idProofNumber")).put("devoteeIdProofType", devotee.optString("idProofName"))
                         .put("address1", devotee.optString("address1")).put("address2", devotee.optString("address2"))
-                        .put("landmark", devotee.optString("landmark")).put("country", name("countries", "id", devotee.optString("country"), "country_name"))
-                        .put("state", name("states", "id", devotee.optString("state"), "state_name"))
-                        .put("district", name("districts", "districtId", devotee.optString("district"), "districtName"))
+                        .put("landmark", devotee.optString("landmark")).put("country", data.name("countries", "id", "country_name", devotee.optString("country")))
+                        .put("state", data.name("states", "id", "state_name", devotee.optString("state")))
+                        .put("district", data.name("districts", "districtId", "districtName", devotee.optString("district")))
                         .put("pin", devotee.optString("pin")).put("mobileNumber", devotee.optString("mobno"))
                         .put("alternateMobileNumber", devotee.optString("altmobno"))
                         .put("pAddress1", devotee.optString("paddress1")).put("pAddress2", devotee.optString("paddress2"))
-                        .put("pLandmark", devotee.optString("plandmark")).put("pCountry", name("countries", "id", devotee.optString("pcountry"), "country_name"))
-                        .put("pState", name("states", "id", devotee.optString("pstate"), "state_name"))
-                        .put("pDistrict", name("districts", "districtId", devotee.optString("pdistrict"), "districtName"))
+                        .put("pLandmark", devotee.optString("plandmark")).put("pCountry", data.name("countries", "id", "country_name", devotee.optString("pcountry")))
+                        .put("pState", data.name("states", "id", "state_name", devotee.optString("pstate")))
+                        .put("pDistrict", data.name("districts", "districtId", "districtName", devotee.optString("pdistrict")))
                         .put("pPincode", devotee.optString("ppin")).put("pMobileNumber", devotee.optString("pmobno")));
             }
             JSONArray prasadams = new JSONArray();
@@ -203,11 +203,6 @@ class VilakkuEndpoints {
 
     private static boolean quota(JSONObject type) {
         return type.optString("isQuotaApplicable").equals("Y");
-    }
-
-    /** The name of a country, state or district the devotee picked; the text itself when it was typed. */
-    private String name(String list, String key, String value, String nameKey) {
-        return data.entry(list, key, value).optString(nameKey, value);
     }
 
     private JSONArray types() throws JSONException {
