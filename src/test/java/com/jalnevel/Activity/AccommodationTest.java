@@ -1,5 +1,6 @@
 package com.jalnevel.Activity;
 
+import static com.jalnevel.Activity.Bookings.text;
 import static com.jalnevel.Activity.Bookings.choose;
 import static com.jalnevel.Activity.Bookings.day;
 import static com.jalnevel.Activity.Bookings.dialog;
@@ -63,14 +64,6 @@ public class AccommodationTest {
             throw new IllegalStateException(e);
         }
         StandIn.logIn(user);
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity screen, int id) {
-        return text(screen.getWindow().getDecorView(), id);
     }
 
     private static String shown(int fromToday) {

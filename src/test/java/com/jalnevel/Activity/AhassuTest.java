@@ -1,5 +1,6 @@
 package com.jalnevel.Activity;
 
+import static com.jalnevel.Activity.Bookings.text;
 import static com.jalnevel.Activity.Bookings.choose;
 import static com.jalnevel.Activity.Bookings.day;
 import static com.jalnevel.Activity.Bookings.dialog;
@@ -12,7 +13,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.CheckBox;
@@ -45,11 +45,6 @@ public class AhassuTest {
     public void startServer() {
         StandIn.server();
     }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
 
     /** Opens AhasuActivity from the home's pooja tiles, as a registered user or as a guest, and picks the day and quantity. */
     private static AhasuActivity ahassu(Intent home, int pooja, int ahassu, int quantity) {

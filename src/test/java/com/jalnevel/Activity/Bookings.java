@@ -7,9 +7,11 @@ import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.NumberPicker;
 import android.widget.ProgressBar;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -110,6 +112,20 @@ final class Bookings {
         GridView grid = slots.findViewById(R.id.slot_grid);
         grid.getAdapter().getView(slot, null, grid).findViewById(R.id.tvSlot).performClick();
         slots.findViewById(R.id.tvOk).performClick();
+    }
+
+    /** The text of a TextView in a row or a screen. */
+    static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    static String text(android.app.Activity screen, int id) {
+        return text(screen.getWindow().getDecorView(), id);
+    }
+
+    /** Types text into a field of a screen. */
+    static void type(android.app.Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
     }
 
     /** The row of a list, laid out. */

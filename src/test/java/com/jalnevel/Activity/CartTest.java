@@ -1,5 +1,6 @@
 package com.jalnevel.Activity;
 
+import static com.jalnevel.Activity.Bookings.text;
 import static com.jalnevel.Activity.Bookings.pickNumber;
 import static com.jalnevel.Activity.Bookings.press;
 import static com.jalnevel.Activity.Bookings.row;
@@ -34,10 +35,6 @@ public class CartTest {
     @Before
     public void startServer() {
         StandIn.server();
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     /** The cart's total (the rows have a tvAmount of their own). */

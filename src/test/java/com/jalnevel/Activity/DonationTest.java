@@ -1,5 +1,6 @@
 package com.jalnevel.Activity;
 
+import static com.jalnevel.Activity.Bookings.text;
 import static com.jalnevel.Activity.Bookings.choose;
 import static com.jalnevel.Activity.Bookings.day;
 import static com.jalnevel.Activity.Bookings.pickNumber;
@@ -17,7 +18,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.jalnevel.Model.DarshanAddWishRes;
 import com.jalnevel.Model.Donation;
@@ -47,10 +47,6 @@ public class DonationTest {
     @Before
     public void startServer() {
         StandIn.server();
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     /** Opens the date picker of the view. */

@@ -1,5 +1,6 @@
 package com.jalnevel.Activity;
 
+import static com.jalnevel.Activity.Bookings.text;
 import static com.jalnevel.Activity.Bookings.press;
 import static com.jalnevel.Activity.Bookings.row;
 import static com.jalnevel.Activity.Bookings.tap;
@@ -35,10 +36,6 @@ public class HistoryTest {
     @Before
     public void startServer() {
         StandIn.server();
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.jalnevel.Activity;
 
+import static com.jalnevel.Activity.Bookings.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,7 +13,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
@@ -76,10 +76,6 @@ public class MasterListTest {
         RecyclerView rows = list.get().findViewById(R.id.rvMasterList);
         StandIn.idleUntil(() -> rows.getChildCount() == rows.getAdapter().getItemCount());
         return rows;
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     /** Fills MasterActivity's form with a name and an Aadhar number (star Bharani, 5 March 1960) and adds or saves. */

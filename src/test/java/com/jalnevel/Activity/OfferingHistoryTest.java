@@ -1,5 +1,6 @@
 package com.jalnevel.Activity;
 
+import static com.jalnevel.Activity.Bookings.text;
 import static com.jalnevel.Activity.Bookings.row;
 import static org.junit.Assert.assertEquals;
 
@@ -7,7 +8,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.jalnevel.Model.Donation;
 import com.jalnevel.Model.DonationTrans;
@@ -42,14 +42,6 @@ public class OfferingHistoryTest {
 
     private static Context app() {
         return RuntimeEnvironment.getApplication();
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity screen, int id) {
-        return text(screen.getWindow().getDecorView(), id);
     }
 
     private static <T extends Activity> T receipt(Class<T> screen, java.io.Serializable booking) {

@@ -1,5 +1,6 @@
 package com.jalnevel.Activity;
 
+import static com.jalnevel.Activity.Bookings.text;
 import static com.jalnevel.Activity.Bookings.choose;
 import static com.jalnevel.Activity.Bookings.day;
 import static com.jalnevel.Activity.Bookings.pickDay;
@@ -49,10 +50,6 @@ public class PoojaTest {
     @Before
     public void startServer() {
         StandIn.server();
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     /** A pooja as the booking screens send it: the type, sub type, day (days from today) and quantity, for one devotee. */

@@ -1,16 +1,16 @@
 package com.jalnevel.Activity;
 
+import static com.jalnevel.Activity.Bookings.text;
+import static com.jalnevel.Activity.Bookings.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -40,14 +40,6 @@ public class ProfileTest {
     public void startServer() {
         StandIn.server();
         prefs = new SharedPreferenceClass(RuntimeEnvironment.getApplication());
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    private static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
     }
 
     /** Logs the user in and opens My Profile from the home menu. */

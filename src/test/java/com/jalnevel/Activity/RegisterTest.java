@@ -1,5 +1,6 @@
 package com.jalnevel.Activity;
 
+import static com.jalnevel.Activity.Bookings.type;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,10 +48,6 @@ public class RegisterTest {
         field.performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, item, item);
         awaitLoader();
-    }
-
-    private static void type(RegisterActivity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
     }
 
     /** Fills the three steps of RegisterActivity (Aswathy, India, Kerala, Thrissur, Aadhar) and finishes. */

@@ -38,7 +38,6 @@ public class UdayastamanaTest {
         StandIn.server();
     }
 
-
     /** Adds the user's udayastamana to the cart, with a nominee, as UdayastamanaActivity sends it. */
     static void add() {
         Pooja pooja = new Pooja();

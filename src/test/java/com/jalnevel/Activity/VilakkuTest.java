@@ -5,11 +5,11 @@ import static com.jalnevel.Activity.Bookings.day;
 import static com.jalnevel.Activity.Bookings.dialog;
 import static com.jalnevel.Activity.Bookings.row;
 import static com.jalnevel.Activity.Bookings.tap;
+import static com.jalnevel.Activity.Bookings.text;
 import static com.jalnevel.Activity.KrishnanattamTest.calendarDay;
 import static com.jalnevel.Activity.KrishnanattamTest.confirm;
 import static com.jalnevel.Activity.KrishnanattamTest.shown;
 import static com.jalnevel.Activity.KrishnanattamTest.shows;
-import static com.jalnevel.Activity.KrishnanattamTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,7 +20,6 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
-
 
 import com.jalnevel.Model.DarshanAddWishRes;
 import com.jalnevel.Model.DarshanAvail;
