@@ -1,6 +1,5 @@
 package com.jalnevel.Activity;
 
-import static com.jalnevel.Activity.Bookings.text;
 import static com.jalnevel.Activity.Bookings.choose;
 import static com.jalnevel.Activity.Bookings.day;
 import static com.jalnevel.Activity.Bookings.dialog;
@@ -8,7 +7,10 @@ import static com.jalnevel.Activity.Bookings.pickDay;
 import static com.jalnevel.Activity.Bookings.pickNumber;
 import static com.jalnevel.Activity.Bookings.press;
 import static com.jalnevel.Activity.Bookings.row;
+import static com.jalnevel.Activity.Bookings.shown;
 import static com.jalnevel.Activity.Bookings.tap;
+import static com.jalnevel.Activity.Bookings.text;
+import static com.jalnevel.Activity.Bookings.token;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,8 +34,6 @@ import com.jalnevel.Model.MasterPilgrim;
 import com.jalnevel.R;
 import com.jalnevel.StandIn;
 import com.jalnevel.busynesslayer.CommonBL;
-import com.jalnevel.utilities.CalendarUtils;
-import com.jalnevel.utilities.SharedPreferenceClass;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -64,14 +64,6 @@ public class AccommodationTest {
             throw new IllegalStateException(e);
         }
         StandIn.logIn(user);
-    }
-
-    private static String shown(int fromToday) {
-        return CalendarUtils.getFormattedDate(day(fromToday).getTime(), "dd-MM-yyyy");
-    }
-
-    private static String token() {
-        return new SharedPreferenceClass(RuntimeEnvironment.getApplication()).getUserToken();
     }
 
     /** Adds a stay to the cart as AccommadationActivity sends it. */

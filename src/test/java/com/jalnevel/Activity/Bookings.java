@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -54,6 +53,11 @@ final class Bookings {
             }
             return true;
         });
+    }
+
+    /** Waits while the screen's loader (or any dialog) is up. */
+    static void awaitLoader() {
+        StandIn.idleUntil(() -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** The latest dialog. */
@@ -143,6 +147,11 @@ final class Bookings {
         return day;
     }
 
+    /** The day that many days from today as the screens show it: dd-MM-yyyy. */
+    static String shown(int fromToday) {
+        return CalendarUtils.getFormattedDate(day(fromToday).getTime(), "dd-MM-yyyy");
+    }
+
     /** A new user, logged in (the token is in the preferences); with a PAN number, as the self-bookings need one. */
     static JSONObject logIn() {
         JSONObject user = StandIn.newUser();
@@ -155,7 +164,8 @@ final class Bookings {
         return user;
     }
 
-    private static String token() {
+    /** The logged-in user's token. */
+    static String token() {
         return new SharedPreferenceClass(app()).getUserToken();
     }
 

@@ -1,12 +1,12 @@
 package com.jalnevel.Activity;
 
-import static com.jalnevel.Activity.Bookings.text;
 import static com.jalnevel.Activity.Bookings.choose;
 import static com.jalnevel.Activity.Bookings.day;
 import static com.jalnevel.Activity.Bookings.pickNumber;
 import static com.jalnevel.Activity.Bookings.press;
 import static com.jalnevel.Activity.Bookings.row;
 import static com.jalnevel.Activity.Bookings.tap;
+import static com.jalnevel.Activity.Bookings.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -1,9 +1,9 @@
 package com.jalnevel.Activity;
 
-import static com.jalnevel.Activity.Bookings.text;
 import static com.jalnevel.Activity.Bookings.press;
 import static com.jalnevel.Activity.Bookings.row;
 import static com.jalnevel.Activity.Bookings.tap;
+import static com.jalnevel.Activity.Bookings.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

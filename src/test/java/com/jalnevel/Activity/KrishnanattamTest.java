@@ -1,10 +1,11 @@
 package com.jalnevel.Activity;
 
-import static com.jalnevel.Activity.Bookings.text;
 import static com.jalnevel.Activity.Bookings.choose;
 import static com.jalnevel.Activity.Bookings.day;
 import static com.jalnevel.Activity.Bookings.row;
+import static com.jalnevel.Activity.Bookings.shown;
 import static com.jalnevel.Activity.Bookings.tap;
+import static com.jalnevel.Activity.Bookings.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -54,10 +55,6 @@ public class KrishnanattamTest {
     @Before
     public void startServer() {
         StandIn.server();
-    }
-
-    static String shown(int fromToday) {
-        return CalendarUtils.getFormattedDate(day(fromToday).getTime(), "dd-MM-yyyy");
     }
 
     /** The screen's dialog of that kind once it is up (the loaders of later answers may come after it). */

@@ -1,6 +1,5 @@
 package com.jalnevel.Activity;
 
-import static com.jalnevel.Activity.Bookings.text;
 import static com.jalnevel.Activity.Bookings.choose;
 import static com.jalnevel.Activity.Bookings.day;
 import static com.jalnevel.Activity.Bookings.dialog;
@@ -10,6 +9,8 @@ import static com.jalnevel.Activity.Bookings.pickSlot;
 import static com.jalnevel.Activity.Bookings.press;
 import static com.jalnevel.Activity.Bookings.row;
 import static com.jalnevel.Activity.Bookings.tap;
+import static com.jalnevel.Activity.Bookings.text;
+import static com.jalnevel.Activity.Bookings.token;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,7 +33,6 @@ import com.jalnevel.R;
 import com.jalnevel.StandIn;
 import com.jalnevel.busynesslayer.CommonBL;
 import com.jalnevel.utilities.CalendarUtils;
-import com.jalnevel.utilities.SharedPreferenceClass;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -140,10 +140,6 @@ public class MarriageTest {
         assertEquals("500", text(summary, R.id.tvPhotoAmount));
         assertEquals(1, ((RecyclerView) summary.findViewById(R.id.rvGroom)).getAdapter().getItemCount());
         assertEquals(1, ((RecyclerView) summary.findViewById(R.id.rvBride)).getAdapter().getItemCount());
-    }
-
-    private static String token() {
-        return new SharedPreferenceClass(RuntimeEnvironment.getApplication()).getUserToken();
     }
 
     /** Adds a marriage to the cart as MarriageActivity sends it; the answer's error message. */

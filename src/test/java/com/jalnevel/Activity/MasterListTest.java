@@ -1,5 +1,6 @@
 package com.jalnevel.Activity;
 
+import static com.jalnevel.Activity.Bookings.awaitLoader;
 import static com.jalnevel.Activity.Bookings.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -41,11 +42,6 @@ public class MasterListTest {
         shadowOf(Looper.getMainLooper()).idle();
         ((Toolbar) main.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.menuMasterList, 0);
         list = Robolectric.buildActivity(MasterListActivity.class, shadowOf(main).getNextStartedActivity());
-    }
-
-    /** Waits while a loader (or any dialog) is up. */
-    private static void awaitLoader() {
-        StandIn.idleUntil(() -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** Taps a picker field and chooses an item of the list it offers. */

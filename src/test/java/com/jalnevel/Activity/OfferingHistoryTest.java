@@ -1,7 +1,7 @@
 package com.jalnevel.Activity;
 
-import static com.jalnevel.Activity.Bookings.text;
 import static com.jalnevel.Activity.Bookings.row;
+import static com.jalnevel.Activity.Bookings.text;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;

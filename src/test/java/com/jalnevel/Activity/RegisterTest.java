@@ -1,5 +1,6 @@
 package com.jalnevel.Activity;
 
+import static com.jalnevel.Activity.Bookings.awaitLoader;
 import static com.jalnevel.Activity.Bookings.type;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,11 +37,6 @@ public class RegisterTest {
     @Before
     public void startServer() {
         StandIn.server();
-    }
-
-    /** Waits while the screen's loader (or any dialog) is up. */
-    private static void awaitLoader() {
-        StandIn.idleUntil(() -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** Taps a picker field and chooses an item of the list it offers. */

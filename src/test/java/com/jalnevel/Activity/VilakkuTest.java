@@ -4,11 +4,12 @@ import static com.jalnevel.Activity.Bookings.choose;
 import static com.jalnevel.Activity.Bookings.day;
 import static com.jalnevel.Activity.Bookings.dialog;
 import static com.jalnevel.Activity.Bookings.row;
+import static com.jalnevel.Activity.Bookings.shown;
 import static com.jalnevel.Activity.Bookings.tap;
 import static com.jalnevel.Activity.Bookings.text;
+import static com.jalnevel.Activity.Bookings.token;
 import static com.jalnevel.Activity.KrishnanattamTest.calendarDay;
 import static com.jalnevel.Activity.KrishnanattamTest.confirm;
-import static com.jalnevel.Activity.KrishnanattamTest.shown;
 import static com.jalnevel.Activity.KrishnanattamTest.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -29,7 +30,6 @@ import com.jalnevel.R;
 import com.jalnevel.StandIn;
 import com.jalnevel.busynesslayer.CommonBL;
 import com.jalnevel.utilities.CalendarUtils;
-import com.jalnevel.utilities.SharedPreferenceClass;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -55,10 +55,6 @@ public class VilakkuTest {
 
     private static String date(int fromToday, String format) {
         return CalendarUtils.getFormattedDate(day(fromToday).getTime(), format);
-    }
-
-    private static String token() {
-        return new SharedPreferenceClass(RuntimeEnvironment.getApplication()).getUserToken();
     }
 
     /** Adds a seva for the logged-in user on that day to the cart, as VilakkuActivity sends it: Thrissur, and Ernakulam as the permanent address. */
