@@ -110,7 +110,7 @@ public class DonationTest {
         StandIn.answered();
         ((EditText) screen.findViewById(R.id.etLandMark)).setText("Near the East Nada gate");
         tap(screen.findViewById(R.id.btnAddToWishlist));
-        assertEquals(screen.getString(R.string.checkTerms), StandIn.snackbar(screen));
+        StandIn.snackbarShows(screen, screen.getString(R.string.checkTerms));
         ((CheckBox) screen.findViewById(R.id.cbTerms)).setChecked(true);
         tap(screen.findViewById(R.id.btnAddToWishlist));
         press(DialogInterface.BUTTON_POSITIVE);

@@ -61,7 +61,7 @@ public class FeedbackTest {
 
         screen.findViewById(R.id.btnSubmit).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(screen.getString(R.string.SuggestionsHint), StandIn.snackbar(screen));
+        StandIn.snackbarShows(screen, screen.getString(R.string.SuggestionsHint));
 
         ((RadioGroup) screen.findViewById(R.id.rgOverAll)).getChildAt(1).performClick();
         ((EditText) screen.findViewById(R.id.etSuggestions)).setText("More parking near the east gate, please.");
@@ -81,7 +81,7 @@ public class FeedbackTest {
         ((EditText) screen.findViewById(R.id.etSuggestions)).setText("Thank you.");
         screen.findViewById(R.id.btnSubmit).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(screen.getString(R.string.emailIdHint), StandIn.snackbar(screen));
+        StandIn.snackbarShows(screen, screen.getString(R.string.emailIdHint));
 
         ((EditText) screen.findViewById(R.id.etEmail)).setText("ravi@example.com");
         JSONObject kept = send(screen);

@@ -49,7 +49,7 @@ public class HundiTest {
         assertEquals("Devi", text(screen, R.id.etName));
         assertEquals("Aswathy", text(screen, R.id.tvStar));
         tap(screen.findViewById(R.id.btnAddToWishlist));
-        assertEquals(screen.getString(R.string.HundiAmountHint), StandIn.snackbar(screen));
+        StandIn.snackbarShows(screen, screen.getString(R.string.HundiAmountHint));
 
         ((CheckBox) screen.findViewById(R.id.cbSelf)).setChecked(false);
         ((EditText) screen.findViewById(R.id.etName)).setText("Ravi");

@@ -99,7 +99,7 @@ public class LoginTest {
             keyboard.findViewById(key).performClick();
         }
         StandIn.idleUntil(() -> StandIn.snackbar(login) != null);
-        assertEquals(string(R.string.IncorrectPin), StandIn.snackbar(login));
+        StandIn.snackbarShows(login, string(R.string.IncorrectPin));
         assertNull(shadowOf(login).getNextStartedActivity());
         for (int key : new int[] {R.id.button_1, R.id.button_2, R.id.button_3, R.id.button_4}) {
             keyboard.findViewById(key).performClick();

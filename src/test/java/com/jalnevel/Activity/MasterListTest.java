@@ -140,7 +140,7 @@ public class MasterListTest {
         answer();
         MasterActivity again = fill(add, "Lakshmi N", "123456789012");
         awaitLoader();
-        assertEquals("This pilgrim is already in your list", StandIn.snackbar(again));
+        StandIn.snackbarShows(again, "This pilgrim is already in your list");
         assertEquals(1, shown().getAdapter().getItemCount());
     }
 }

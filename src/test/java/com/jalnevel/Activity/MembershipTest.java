@@ -153,6 +153,6 @@ public class MembershipTest {
         // a membership no longer active keeps its address
         tap(screen.findViewById(R.id.btnUpdate));
         StandIn.idleUntil(() -> StandIn.snackbar(screen) != null);
-        assertEquals("This membership is not active.", StandIn.snackbar(screen));
+        StandIn.snackbarShows(screen, "This membership is not active.");
     }
 }

@@ -77,7 +77,7 @@ public class PasswordTest {
         // "Resend code" sends a new OTP, the one that verifies
         otp.findViewById(R.id.btnResendCode).performClick();
         StandIn.idleUntil(() -> StandIn.snackbar(otp) != null);
-        assertEquals(string(R.string.otpSentHint), StandIn.snackbar(otp));
+        StandIn.snackbarShows(otp, string(R.string.otpSentHint));
         type(otp, R.id.etOTP, StandIn.server().data.lastOtp(mobile));
         otp.findViewById(R.id.btnSubmit).performClick();
 
@@ -100,7 +100,7 @@ public class PasswordTest {
         type(forgot, R.id.etEmailMob, "nobody@example.com");
         forgot.findViewById(R.id.btnContinue).performClick();
         StandIn.idleUntil(() -> StandIn.snackbar(forgot) != null);
-        assertEquals(string(R.string.userNotExist), StandIn.snackbar(forgot));
+        StandIn.snackbarShows(forgot, string(R.string.userNotExist));
 
         JSONObject user = StandIn.newUser();
         type(forgot, R.id.etEmailMob, user.optString("userEmail"));
@@ -111,14 +111,14 @@ public class PasswordTest {
         type(otp, R.id.etOTP, sent.equals("000000") ? "111111" : "000000");
         otp.findViewById(R.id.btnSubmit).performClick();
         StandIn.idleUntil(() -> StandIn.snackbar(otp) != null);
-        assertEquals(string(R.string.OTPNotVeri), StandIn.snackbar(otp));
+        StandIn.snackbarShows(otp, string(R.string.OTPNotVeri));
 
         NewPasswordActivity newPassword = Robolectric.buildActivity(NewPasswordActivity.class, toOtp).setup().get();
         type(newPassword, R.id.etNewPWD, "Jasmine#77");
         type(newPassword, R.id.etConfirmPWD, "Jasmine#77");
         newPassword.findViewById(R.id.btnSubmit).performClick();
         StandIn.idleUntil(() -> StandIn.snackbar(newPassword) != null);
-        assertEquals(string(R.string.wrongPwd), StandIn.snackbar(newPassword));
+        StandIn.snackbarShows(newPassword, string(R.string.wrongPwd));
     }
 
     /** Job 6: the current password is checked, then the new one logs in and the old one doesn't. */
@@ -135,7 +135,7 @@ public class PasswordTest {
         type(change, R.id.etConfirmPWD, "Jasmine#77");
         change.findViewById(R.id.btnSubmit).performClick();
         StandIn.idleUntil(() -> StandIn.snackbar(change) != null);
-        assertEquals(string(R.string.CurrentPWdNotValid), StandIn.snackbar(change));
+        StandIn.snackbarShows(change, string(R.string.CurrentPWdNotValid));
 
         type(change, R.id.etCurrentPWD, old);
         change.findViewById(R.id.btnSubmit).performClick();

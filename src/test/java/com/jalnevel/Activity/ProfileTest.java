@@ -97,7 +97,7 @@ public class ProfileTest {
         String first = StandIn.server().data.lastOtp("9123456780");
         verify.findViewById(R.id.btnResendCode).performClick(); // a new OTP to the new mobile
         StandIn.idleUntil(() -> StandIn.snackbar(verify) != null);
-        assertEquals(verify.getString(R.string.otpSentHint), StandIn.snackbar(verify));
+        StandIn.snackbarShows(verify, verify.getString(R.string.otpSentHint));
         assertNotSame(first, StandIn.server().data.lastOtp("9123456780"));
         type(verify, R.id.etOTP, StandIn.server().data.lastOtp("9123456780"));
         verify.findViewById(R.id.btnSubmit).performClick();
@@ -119,7 +119,7 @@ public class ProfileTest {
         type(edit, R.id.etUserName, other.getString("userEmail"));
         edit.findViewById(R.id.btnFinish).performClick();
         StandIn.idleUntil(() -> StandIn.snackbar(edit) != null);
-        assertEquals("E-mail already registered", StandIn.snackbar(edit));
+        StandIn.snackbarShows(edit, "E-mail already registered");
 
         type(edit, R.id.etUserName, user.getString("userEmail"));
         type(edit, R.id.etMobile, "9123456781");
@@ -131,7 +131,7 @@ public class ProfileTest {
         type(verify, R.id.etOTP, sent.substring(1) + (sent.charAt(0) == '1' ? "2" : "1"));
         verify.findViewById(R.id.btnSubmit).performClick();
         StandIn.idleUntil(() -> StandIn.snackbar(verify) != null);
-        assertEquals(verify.getString(R.string.OTPNotVeri), StandIn.snackbar(verify));
+        StandIn.snackbarShows(verify, verify.getString(R.string.OTPNotVeri));
         assertEquals(user.getString("userPhoneMobile"), stored().getMobile());
     }
 

@@ -170,6 +170,6 @@ public class PublicationTest {
         ((CheckBox) screen.findViewById(R.id.cbTerms)).setChecked(true);
         tap(screen.findViewById(R.id.btnAddToWishlist));
         StandIn.idleUntil(() -> StandIn.snackbar(screen) != null);
-        assertEquals("Only 0 copies of Sreemad Bhagawatham Vyakhyanam (8 Vol) are left.", StandIn.snackbar(screen));
+        StandIn.snackbarShows(screen, "Only 0 copies of Sreemad Bhagawatham Vyakhyanam (8 Vol) are left.");
     }
 }

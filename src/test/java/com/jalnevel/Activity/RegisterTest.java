@@ -93,7 +93,7 @@ public class RegisterTest {
         awaitLoader();
         otp.findViewById(R.id.btnResendCode).performClick();
         awaitLoader();
-        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.otpSentHint), StandIn.snackbar(otp));
+        StandIn.snackbarShows(otp, RuntimeEnvironment.getApplication().getString(R.string.otpSentHint));
         ((EditText) otp.findViewById(R.id.etOTP)).setText(StandIn.server().data.lastOtp("9000000101"));
         otp.findViewById(R.id.btnSubmit).performClick();
         StandIn.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
@@ -131,9 +131,9 @@ public class RegisterTest {
         ((EditText) otp.findViewById(R.id.etOTP)).setText(stale);
         otp.findViewById(R.id.btnSubmit).performClick();
         awaitLoader();
-        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.CodeHint), StandIn.snackbar(otp));
+        StandIn.snackbarShows(otp, RuntimeEnvironment.getApplication().getString(R.string.CodeHint));
 
         RegisterActivity again = register("9000000102", "lakshmi103@example.com");
-        assertEquals("Mobile number already registered", StandIn.snackbar(again));
+        StandIn.snackbarShows(again, "Mobile number already registered");
     }
 }
