@@ -220,8 +220,9 @@ public class AartiActivity extends Activity implements OnClickListener, DataList
                         IDNumber = sPref.getPrefValue("passport");
                     }
                     etIDCardNumber.setText(IDNumber);
-                    // The label is always read from the adult list, whatever index was computed.
-                    tvPhotoIDProof.setText(idProofTypes.get(idProofTypeSel).getIdType());
+                    // The label is read from the list that index selects, and stays empty when no ID is stored.
+                    if (idProofTypeSel != -1)
+                        tvPhotoIDProof.setText((index == 0 ? idProofTypes : idProofTypes12).get(idProofTypeSel).getIdType());
                 } else {
                     // Unchecking returns to manual entry and clears all pilgrim fields and
                     // selections.
@@ -658,6 +659,7 @@ public class AartiActivity extends Activity implements OnClickListener, DataList
      */
     private void clearFields() {
         tvDate.setText("");
+        selDate = null;
         tvSlot.setText("");
         tvMaleCount.setText("00");
         tvFemaleCount.setText("00");
