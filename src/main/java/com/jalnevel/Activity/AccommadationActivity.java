@@ -270,7 +270,8 @@ public class AccommadationActivity extends Activity implements View.OnClickListe
                 if(cAge > 65){
                     checkbox.setChecked(false);
                     String message1="Devotees with age above 65 years are not allowed to book Accommodation";
-                    showPilgrimAgeAlert(message1);
+                    if (isChecked)
+                        showPilgrimAgeAlert(message1);
                     cbAddress.setVisibility(View.VISIBLE);
                 }else {
 
@@ -285,6 +286,7 @@ public class AccommadationActivity extends Activity implements View.OnClickListe
                         tvGender.setText(sPref.getPrefValue("gender"));
                         cbAddress.setVisibility(View.GONE);
                         String idNumer="";
+                        idProofTypeSel=-1;
                         // The first stored ID that is not the string "null" wins, in this order:
                         // PAN, voter ID, Aadhaar, driving licence, passport. Each number set here
                         // is that type's index in the list getIdProofTypes builds, so the resource
@@ -308,7 +310,7 @@ public class AccommadationActivity extends Activity implements View.OnClickListe
                         // The list is rebuilt for the profile age before indexing it, because the
                         // index depends on which age list is used.
                         getIdProofTypes(age);
-                        tvIdProof.setText(idProofTypes.get(idProofTypeSel).getIdType());
+                        tvIdProof.setText(idProofTypeSel >= 0 ? idProofTypes.get(idProofTypeSel).getIdType() : "");
                         etIdNumber.setText(idNumer);
                         setRegUserAddress();
                     } else {
@@ -2215,12 +2217,12 @@ public class AccommadationActivity extends Activity implements View.OnClickListe
     public void updateTotalAmount(){
         if(mAvailabilityAdapter.getSelAccom() != null) {
             AccommAvailability selAccommByb = mAvailabilityAdapter.getSelAccom();
-            // This shown total adds SGST and CGST before dividing, so the two taxes share one
-            // truncation. For example, rent 255 with 6 + 6 gives 3060 / 100 = 30, and with cess 1
-            // it adds 2, for a total of 287.
-            int agst =( Integer.parseInt(selAccommByb.getRoomRent())*(Integer.parseInt(selAccommByb.getSgst()) + Integer.parseInt(selAccommByb.getCgst())))/100;
+            // This shown total truncates each tax separately, as the booking does. For example,
+            // rent 255 with 6 + 6 gives 15 + 15, and with cess 1 it adds 2, for a total of 287.
+            int agst =( Integer.parseInt(selAccommByb.getRoomRent())*Integer.parseInt(selAccommByb.getSgst()))/100;
+            int cgst =( Integer.parseInt(selAccommByb.getRoomRent())*Integer.parseInt(selAccommByb.getCgst()))/100;
             int cess =( Integer.parseInt(selAccommByb.getRoomRent())*Integer.parseInt(selAccommByb.getCess()))/100;
-            int totalAmount = Integer.parseInt(selAccommByb.getRoomRent()) + agst + cess;
+            int totalAmount = Integer.parseInt(selAccommByb.getRoomRent()) + agst + cgst + cess;
             String total = String.valueOf(totalAmount);
             tvTotalAmount.setText(total);
         }
