@@ -489,7 +489,9 @@ public class AddPilgrimActivity extends Activity implements DataListener, View.O
             masterPilgrim.setIdProofType(idProofTypeSelStr);
             masterPilgrim.setIdProofParam(idProofParam);
             masterPilgrim.setIdCardNum(idCardNum);
-            masterPilgrim.setStarId(stars.get(starSel).getId());
+            if (stars != null && starSel >= 0 && starSel < stars.size()) {
+                masterPilgrim.setStarId(stars.get(starSel).getId());
+            }
             masterPilgrim.setIdKey(idKey);
             // A status already present, such as "Y" from a loaded member, is kept. Only a fresh
             // member defaults to "N".
