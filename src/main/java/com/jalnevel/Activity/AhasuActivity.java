@@ -1156,6 +1156,7 @@ public class AhasuActivity extends Activity implements View.OnClickListener, Dat
     }
 
     private void clearFields() {
+        selDate = null;
         tvDate.setText("");
         tvQuantity.setText("");
         tvTotalAmount.setBackgroundResource(R.drawable.border_btn_gray);
@@ -1470,7 +1471,11 @@ public class AhasuActivity extends Activity implements View.OnClickListener, Dat
             poojabooking.setTicketPriceTotal(totalamount);
             poojabooking.setTotalPrice(tvShipping.getText().toString());
             poojabooking.setUserId(sPref.getPrefValue("userId"));
-            poojabooking.setServiceTypeId(selPooja.getServiceTypeId());
+            if(isGuest) {
+                poojabooking.setServiceTypeId("100013");
+            }else {
+                poojabooking.setServiceTypeId(selPooja.getServiceTypeId());
+            }
             poojabooking.setQuantity(quantity);
             int checkedRadioButtonID = rgDistribution.getCheckedRadioButtonId();
             RadioButton radioButton = rgDistribution.findViewById(checkedRadioButtonID);
