@@ -778,12 +778,12 @@ public class AnnaprasamActivity extends Activity implements View.OnClickListener
                                     if (tvSlot.getText().toString().equalsIgnoreCase(slot.getSlotName())) {
                                         annaprasamAvailSlot = slot;
                                         tvAvailable.setText("Available Quota : " + annaprasamAvailSlot.getNoOfTicketsAvailable());
-                                        // isDataLoaded turns true only when a slot name matches.
-                                        // With no match, the next response is handled silently as
-                                        // well.
+                                        // isDataLoaded turns true once this first response has
+                                        // been handled, whether or not a slot name matches.
                                         isDataLoaded = true;
                                     }
                                 }
+                                isDataLoaded = true;
                             } else {
                                 showSlots(selDate,data.getAnnaprasamAvailSlots());
                             }
@@ -980,7 +980,7 @@ public class AnnaprasamActivity extends Activity implements View.OnClickListener
             message = getString(R.string.validName);
         }
         else if (!fName2.isEmpty() && relation2.isEmpty()) {
-            message = String.format(getString(R.string.IdCardTypeHint_), fName2);
+            message = String.format(getString(R.string.RelationHint), fName2);
         }
         else if (!fName2.isEmpty() && idProofType2.isEmpty()) {
             message = String.format(getString(R.string.IdCardTypeHint_), fName2);
@@ -997,6 +997,8 @@ public class AnnaprasamActivity extends Activity implements View.OnClickListener
 
         if(message!=null){
             Snackbar.make(findViewById(R.id.llDarshan), message, Snackbar.LENGTH_SHORT).show();
+        }else if (pilgrimDetails == null) {
+            callPilgrimTypes();
         }else {
             AnnaprasamMain annaprasamMain = new AnnaprasamMain();
             annaprasamMain.setAnnaprasamBookingId(this.bookingId1);
@@ -1032,9 +1034,9 @@ public class AnnaprasamActivity extends Activity implements View.OnClickListener
                 annaprasamMain.setPhotographyTypeId(photographyDetails.getPhotographyTypeId());
                 annaprasamMain.setPhotographyCharge(photographyDetails.getPhotographyPrice());
             }
-            // Photography type id "1" maps to "five" and any other id maps to "ten". The id is set
-            // just above, from the checked radio button.
-            if (annaprasamMain.getPhotographyTypeId().equalsIgnoreCase("1")){
+            // Photography type id "1" maps to "five" and any other id, or none, maps to "ten". The
+            // id is set just above, from the checked radio button.
+            if ("1".equalsIgnoreCase(annaprasamMain.getPhotographyTypeId())){
                 annaprasamMain.setAnnaprasamPhotography("five");
             }else {
                 annaprasamMain.setAnnaprasamPhotography("ten");
