@@ -132,8 +132,8 @@ public class AnnaprasamPDFActivity extends Activity implements DataListener {
                     // Place and time share one view, joined with " / ".
                     tvReportingPlaceTime.setText(annaprasam.getReportingPlace() + " / " + annaprasam.getReportingTime());
                     tvBookingAmount.setText(annaprasam.getAnnaprasamBookingPrice());
-                    tvPhotoEntryOpted.setText(annaprasam.getPhotographyCharges());
-                    tvPhotoAmount.setText(annaprasam.getNoOfPhotos());
+                    tvPhotoEntryOpted.setText(annaprasam.getNoOfPhotos());
+                    tvPhotoAmount.setText(annaprasam.getPhotographyCharges());
                     tvEmailId.setText(annaprasam.getRegUserEmail());
                     tvMobileNumber.setText(annaprasam.getRegUserMobileNumber());
                     // The relatives count is inserted into an HTML string resource, so the result
