@@ -212,10 +212,10 @@ public class DarshanActivity extends Activity implements View.OnClickListener, D
                     darshanPilgrimAdapter.updatelist(masterPilgrimArrayList);
 
                     int age1 = Integer.parseInt(sPref.getPrefValue("age"));
-                    // The alert appears only for ages strictly above 65, and only once a darshan
+                    // The alert appears only for ages 65 and above, and only once a darshan
                     // type has been chosen.
                     if(darshanType !=null){
-                        if(age1 > 65){
+                        if(age1 >= 65){
                             showAlert2();
                         }
 
@@ -743,6 +743,7 @@ public class DarshanActivity extends Activity implements View.OnClickListener, D
             slotPrice = null;
             darshanPilgrimAdapter.updatelist(null);
             cbTerms.setChecked(false);
+            llTerms.setVisibility(View.GONE);
     }
 
     private void validateInputData(){
@@ -856,7 +857,7 @@ public class DarshanActivity extends Activity implements View.OnClickListener, D
         }else if(darshanBooking.getDarshanTypeId().equalsIgnoreCase("100003")){
             llTerms.setVisibility(View.VISIBLE);
             tvTermsndCondtion.setText(Html.fromHtml(String.format(getString(R.string.specialDarshantermsAndCondition))));
-        }else if(darshanBooking.getDarshanTypeId().equalsIgnoreCase("100001")){
+        }else{
             llTerms.setVisibility(View.VISIBLE);
             tvTermsndCondtion.setText(Html.fromHtml(String.format(getString(R.string.sreekovilDarshantermsAndCondition))));
         }
