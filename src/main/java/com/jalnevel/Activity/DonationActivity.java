@@ -735,6 +735,7 @@ public class DonationActivity extends FragmentActivity implements View.OnClickLi
                             donationFundTypeSel = donationFundTypes.indexOf(donationFundType);
                             tvFundType.setText(this.donationFundType.getFundtypeName());
                             tvDonDesc.setText(this.donationFundType.getFundObjectives());
+                            callDonationBlockedDates(this.donationFundType.getFundtypeId());
                             etTotalAmount.setHint(R.string.DonationAmountHint);
 
                             // Same free-amount rule as updateView: a unit price of "1" or "0"
@@ -925,7 +926,7 @@ public class DonationActivity extends FragmentActivity implements View.OnClickLi
 
         // In edit mode the loaded category is preselected the first time only. Later the user's
         // last pick is kept.
-        if (isDonationEdit && donationCategorySel < 0) {
+        if (isDonationEdit && donationCategory != null && donationCategorySel < 0) {
             for (DonationCategory c : donationCategories) {
                 if (c.getDonationCategoryId().equalsIgnoreCase(donationCategory.getDonationCategoryId()))
                     donationCategorySel = donationCategories.indexOf(c);
@@ -1207,7 +1208,8 @@ public class DonationActivity extends FragmentActivity implements View.OnClickLi
         }else if(tvPreferDate.isShown() && strPreferDt.isEmpty()){
 
             msg = getString(R.string.preferDateSel);
-        }else if(strAmount.isEmpty() || Integer.parseInt(strAmount)<=0 || Integer.parseInt(strAmount)>Integer.parseInt(donationFundType.getOlnMaxAmount())){
+        }else if(strAmount.isEmpty() || Integer.parseInt(strAmount)<=0 || Integer.parseInt(strAmount)>Integer.parseInt(donationFundType.getOlnMaxAmount())
+                || (etTotalAmount.isEnabled() && Integer.parseInt(strAmount)<Integer.parseInt(donationFundType.getOlnMinAmount()))){
 
             msg = etTotalAmount.getHint().toString();
         }else if(strFNameD.isEmpty()){
@@ -1298,7 +1300,8 @@ public class DonationActivity extends FragmentActivity implements View.OnClickLi
             donation.setCurrencyType("INR");
             donation.setFundtypeId(donationFundType.getFundtypeId());
             // The flag is inverted: "N" when the donor box is checked and "Y" when it is not.
-            // loadData reads it the same way, treating "N" plus a "P" pilgrim as the donor.
+            // loadData reads it the same way, checking the box for "N" and filling the donor from
+            // the "P" pilgrim.
             donation.setOnBehalfOf(tbDonor ? "N" : "Y");
             donation.setJointDonarFlag(cbJointChk ? "Y" : "N");
             donation.setSameAsRegisterdAddress(cbAddrsChk ? "Y" : "N");
@@ -1437,8 +1440,8 @@ public class DonationActivity extends FragmentActivity implements View.OnClickLi
         if (donation.getDonationOfferingPilgrimDetails() != null && donation.getDonationOfferingPilgrimDetails().size() > 0) {
 
             for (MasterPilgrim donationOfferingPilgrimDetail : donation.getDonationOfferingPilgrimDetails()) {
-                if (donation.getOnBehalfOf().equalsIgnoreCase("N") && donationOfferingPilgrimDetail.getPilgrimType().equalsIgnoreCase("P")) {
-                    cbDonor.setChecked(true);
+                if (donationOfferingPilgrimDetail.getPilgrimType().equalsIgnoreCase("P")) {
+                    cbDonor.setChecked(donation.getOnBehalfOf().equalsIgnoreCase("N"));
 
                     etFirstNameD.setText(donationOfferingPilgrimDetail.getName());
                     tvGenderD.setText(donationOfferingPilgrimDetail.getGender());
