@@ -210,12 +210,12 @@ public class DonationPDFActivity extends Activity implements DataListener {
                 }
 
                 // Builds the donor names line. An empty or null list gives an empty string. Two
-                // pilgrims "A" and "B" give "A & B", because the separator goes before the entry
-                // at index 1.
+                // pilgrims "A" and "B" give "A & B", because the separator goes before every entry
+                // after the first.
                 String pilgrmnames = "";
                 if (donationPDF.getDonationPilgrimDetailsList() != null && donationPDF.getDonationPilgrimDetailsList().size() > 0) {
                     for (MasterPilgrim pilgrim : donationPDF.getDonationPilgrimDetailsList()) {
-                        if (donationPDF.getDonationPilgrimDetailsList().indexOf(pilgrim) == 1) {
+                        if (donationPDF.getDonationPilgrimDetailsList().indexOf(pilgrim) > 0) {
                             pilgrmnames += " & ";
                         }
                         pilgrmnames += pilgrim.getName();
