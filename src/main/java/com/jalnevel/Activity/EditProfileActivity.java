@@ -171,7 +171,7 @@ public class EditProfileActivity extends Activity implements DataListener, View.
 
         HashMap<String,String> selType = getSelIdCardType(age);
         idProofTypeSel = Integer.parseInt(selType.get("type"));
-        tvIdProof.setText(idProofTypes.get(idProofTypeSel).getIdType());
+        tvIdProof.setText((age>17 ? idProofTypes : idProofTypes12).get(idProofTypeSel).getIdType());
         etIdNumber.setText(selType.get("id"));
         // Any stored gender other than Male or Female, including an empty value, selects Others.
         if(sPref.getPrefValue("gender").equalsIgnoreCase("Male")){
@@ -343,7 +343,13 @@ public class EditProfileActivity extends Activity implements DataListener, View.
                 tvDOB.setText(day+"/"+month+"/"+year);
                  // Age is recomputed so the ID proof list choice and validation follow the new
                  // date.
+                 boolean wasAdult = age>17;
                  age = CalendarUtils.getAge(myCalendar);
+                 if(wasAdult != (age>17)){
+                     idProofTypeSel = -1;
+                     tvIdProof.setText("");
+                     etIdNumber.setText("");
+                 }
             }
         },myCalendar.get(Calendar.YEAR), myCalendar.get(Calendar.MONTH),
                 myCalendar.get(Calendar.DAY_OF_MONTH));
@@ -363,6 +369,8 @@ public class EditProfileActivity extends Activity implements DataListener, View.
                     public void onClick(DialogInterface dialog, int which) {
                         Country strName = arrayAdapter.getItem(which);
                         countrySel = which;
+                        stateSel = -1;
+                        citySel = -1;
                         tv.setText(strName.getCountry_name());
                         // State, city and zip code are cleared because they belong to the
                         // previously chosen country.
@@ -536,6 +544,8 @@ public class EditProfileActivity extends Activity implements DataListener, View.
             msg = getString(R.string.validName);
         }else if(starName.isEmpty()){
             msg = getString(R.string.statrSel);
+        }else if(stars==null || starSel<0){
+            msg = getString(R.string.statrSel);
         }else if(dob.isEmpty()){
             msg = getString(R.string.dobHint1);
         }else if(mob.length()<10) {
@@ -553,6 +563,9 @@ public class EditProfileActivity extends Activity implements DataListener, View.
             msg = getString(R.string.validLandMark);
         }
         else if(country.isEmpty()){
+            msg = getString(R.string.countrySel);
+        }
+        else if(countries==null || countrySel<0){
             msg = getString(R.string.countrySel);
         }
         else if(state.isEmpty()){
@@ -938,10 +951,25 @@ public class EditProfileActivity extends Activity implements DataListener, View.
             InputStream input = null;
             try {
                 input = getContentResolver().openInputStream(uri);
-                if (input != null)
-                    sizeInMb = (double) input.available();
+                if (input != null) {
+                    byte[] buffer = new byte[8192];
+                    long total = 0;
+                    int read;
+                    while ((read = input.read(buffer)) != -1) {
+                        total += read;
+                    }
+                    sizeInMb = (double) total;
+                }
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (input != null) {
+                    try {
+                        input.close();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
             }
 
         }
