@@ -772,7 +772,7 @@ public class KrishnanattamActivity extends Activity implements OnClickListener, 
             master.setGender(gender);
             // starSel indexes stars. The id is taken from the list because tvStar holds the
             // Malayalam name, not the id.
-            if (stars != null && stars.size() > 0) {
+            if (stars != null && starSel >= 0 && starSel < stars.size()) {
                 master.setStarId(stars.get(starSel).getId());
             }
 
