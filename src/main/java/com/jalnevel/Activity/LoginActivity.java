@@ -270,6 +270,9 @@ public class LoginActivity extends Activity implements View.OnClickListener, Dat
                     sPref.setPrefValue("pushTokenStatus", "true");
                 }
             }
+        } else if (response != null && response.isError && (response.method == ServiceMethods.WS_Login
+                || response.method == ServiceMethods.WS_UserContext || response.method == ServiceMethods.WS_UserDetails)) {
+            Snackbar.make(findViewById(R.id.llLogin), "Unable to sign in. Please try again.", Snackbar.LENGTH_SHORT).show();
         }
     }
     private void showLoader() {
