@@ -443,7 +443,7 @@ public class MasterActivity extends Activity implements DataListener, View.OnCli
             validationMsg = getString(R.string.validName);
         } else if (dob.isEmpty()) {
             validationMsg = getString(R.string.dobHint1);
-        } else if (star.isEmpty()) {
+        } else if (star.isEmpty() || stars == null || starSel < 0) {
             validationMsg = getString(R.string.statrSel);
         } else if (idProofType.isEmpty()) {
             validationMsg = getString(R.string.IdTypeSel);
@@ -464,8 +464,7 @@ public class MasterActivity extends Activity implements DataListener, View.OnCli
             pilgrim.setIdProofType(idProofType);
             pilgrim.setIdProofParam(proofParam);
             pilgrim.setIdCardNum(idCardNumber);
-            // The star-empty check above does not prove starSel is set. This line needs starSel to
-            // point into stars.
+            // The star check above makes sure stars is loaded and starSel points into it.
             pilgrim.setStarId( this.stars.get(starSel).getId());
             pilgrim.setIdKey(idKey);
             // memberId is null for a new entry and is set only by loadData, so its presence
@@ -533,12 +532,13 @@ public class MasterActivity extends Activity implements DataListener, View.OnCli
                 idProofTypeSel = idProofTypes.indexOf(type);
             }
         }
-        tvIdProof.setText(idProofTypes.get(idProofTypeSel).getIdType());
+        if (idProofTypeSel >= 0)
+            tvIdProof.setText(idProofTypes.get(idProofTypeSel).getIdType());
         etIdNumber.setText(pilgrim.getIdCardNum());
         // From here on validate sends an edit instead of an add.
         this.memberId = pilgrim.getUserId();
         btnAdd.setText(R.string.edit);
-        setTitle(R.string.EditMemberDetails);
+        tvTitle.setText(R.string.EditMemberDetails);
 
 
     }
