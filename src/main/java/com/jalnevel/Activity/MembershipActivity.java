@@ -284,7 +284,10 @@ public class MembershipActivity extends Activity implements View.OnClickListener
                     }
 
                     etIDCardNumber.setText(userIdNum);
-                    tvPhotoIDProof.setText(idProofTypes.get(idProofTypeSel).getIdType());
+                    if (idProofTypeSel != -1)
+                        tvPhotoIDProof.setText((isAgeAbove == 0 ? idProofTypes : idProofTypes12).get(idProofTypeSel).getIdType());
+                    else
+                        tvPhotoIDProof.setText("");
 
 
                 } else {
