@@ -123,8 +123,10 @@ public class MembershipUpdateActivity extends Activity implements View.OnClickLi
             case R.id.tvCountry:
                 if (countries != null && countries.size() > 0)
                     showCountries(getString(R.string.ChooseCountry), countries, tvCountry);
-                else
+                else {
+                    isStaeClick = false;
                     callCountryList();
+                }
                 break;
             case R.id.tvState:
                 if (states != null && states.size() > 0)
