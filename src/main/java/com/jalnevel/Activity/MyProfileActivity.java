@@ -170,7 +170,7 @@ public class MyProfileActivity extends Activity implements DataListener, View.On
 
         HashMap<String, String> map = getSelIdCardType(age);
         idProofTypeSel = Integer.parseInt(map.get("type"));
-        tvIdProof.setText(idProofTypes.get(idProofTypeSel).getIdType());
+        tvIdProof.setText((age > 17 ? idProofTypes : idProofTypes12).get(idProofTypeSel).getIdType());
         etIdNumber.setText(map.get("id"));
         if (map.get("id").isEmpty())
             startActivity(new Intent(this, UpdateUserDetailsActivity.class).putExtra("data", getString(R.string.UpdateIDDetails)));
@@ -377,6 +377,10 @@ public class MyProfileActivity extends Activity implements DataListener, View.On
                     tvCity.setVisibility(View.VISIBLE);
                     etCity.setVisibility(View.GONE);
                 } else {
+                    states = null;
+                    districts = null;
+                    stateSel = -1;
+                    citySel = -1;
                     tvState.setVisibility(View.GONE);
                     etState.setVisibility(View.VISIBLE);
                     tvCity.setVisibility(View.GONE);
@@ -521,7 +525,7 @@ public class MyProfileActivity extends Activity implements DataListener, View.On
             errorMsg = getString(R.string.emailHint);
         } else if (lName.isEmpty()) {
             errorMsg = getString(R.string.lastNameHint);
-        } else if (star.isEmpty()) {
+        } else if (star.isEmpty() || stars == null || starSel < 0) {
             errorMsg = getString(R.string.statrSel);
         } else if (dob.isEmpty()) {
             errorMsg = getString(R.string.dobHint1);
@@ -537,7 +541,7 @@ public class MyProfileActivity extends Activity implements DataListener, View.On
             errorMsg = getString(R.string.validLandMark);
         } else if (landMark.length() < 10) {
             errorMsg = getString(R.string.validLandMark);
-        } else if (country.isEmpty()) {
+        } else if (country.isEmpty() || countries == null || countrySel < 0) {
             errorMsg = getString(R.string.countrySel);
         } else if (state.isEmpty()) {
             errorMsg = getString(R.string.stateSel);
@@ -852,9 +856,14 @@ public class MyProfileActivity extends Activity implements DataListener, View.On
     private boolean getImageSize(Uri uri) {
         double length = 0;
         if (uri.getScheme().equals(ContentResolver.SCHEME_CONTENT)) {
-            try {
-                InputStream fileInputStream = getContentResolver().openInputStream(uri);
-                length = fileInputStream != null ? fileInputStream.available() : 0;
+            try (InputStream fileInputStream = getContentResolver().openInputStream(uri)) {
+                if (fileInputStream != null) {
+                    byte[] buffer = new byte[8192];
+                    int read;
+                    while ((read = fileInputStream.read(buffer)) != -1) {
+                        length += read;
+                    }
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
