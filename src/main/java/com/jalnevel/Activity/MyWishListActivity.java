@@ -301,6 +301,7 @@ public class MyWishListActivity extends Activity implements DataListener,View.On
                     mVilakkuAdapter.updatelist(null);
                     mKrishnanattamAdapter.updatelist(null);
                     tvAmount.setText("0");
+                    cartDetails = null;
                     Snackbar.make(findViewById(R.id.llWishList), data.getErrorMessage(), Snackbar.LENGTH_SHORT).show();
                 }
 
@@ -417,8 +418,8 @@ public class MyWishListActivity extends Activity implements DataListener,View.On
                 }
             }
         }
-        else if(mResponse != null && !mResponse.isError && mResponse.method == ServiceMethods.WS_ValidateItems){
-            if (mResponse.data != null && mResponse.data instanceof ValidateItem) {
+        else if(mResponse != null && mResponse.method == ServiceMethods.WS_ValidateItems){
+            if (!mResponse.isError && mResponse.data != null && mResponse.data instanceof ValidateItem) {
                  validateItem = (ValidateItem) mResponse.data;
                  if(cartDetails!= null && validateItem!= null) {
                      // Each cart item is paired with its validation entry by booking id. Items
