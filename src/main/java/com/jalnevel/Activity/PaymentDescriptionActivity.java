@@ -517,6 +517,7 @@ public class PaymentDescriptionActivity extends Activity implements View.OnClick
                     }
                 } catch (Exception e) {
                     LogUtils.error("WS_CreateCartTransaction", e.getMessage());
+                    Snackbar.make(findViewById(R.id.llPaymentDesc), R.string.transactionFailled, Snackbar.LENGTH_SHORT).show();
                 }
             }
         } else if (response != null && response.isError == false && response.method == ServiceMethods.WS_SaveCartTransaction) {
@@ -531,6 +532,7 @@ public class PaymentDescriptionActivity extends Activity implements View.OnClick
                     }
                 } catch (Exception e) {
                     LogUtils.error("WS_SaveCartTransaction", e.getMessage());
+                    showAlert(getString(R.string.transactionFailled));
                 }
 
             }
