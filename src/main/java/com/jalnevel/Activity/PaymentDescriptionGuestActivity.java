@@ -507,10 +507,10 @@ public class PaymentDescriptionGuestActivity extends Activity implements View.On
 
     /**
      * Returns true whenever any gateway is selected, even when its id is neither "1" nor "2".
-     * bankInput must already exist, since the settings are written into it.
+     * Returns false while bankInput does not exist yet, since the settings are written into it.
      */
     private boolean checkPgSelection() {
-        if (paymentGatewayAdapter != null && paymentGatewayAdapter.getSelPg() != null) {
+        if (bankInput != null && paymentGatewayAdapter != null && paymentGatewayAdapter.getSelPg() != null) {
             PaymentGateway paymentGateway = paymentGatewayAdapter.getSelPg();
             if (paymentGateway.getPgId().equalsIgnoreCase("1")) {
                 bankInput.setSchemeCode("YOUR_ACCESS_CODE");
