@@ -874,6 +874,7 @@ public class PoojaActivity extends Activity implements View.OnClickListener, Dat
         etFirstName.setText(sPref.getPrefValue("firstName"));
         tvGender.setText(sPref.getPrefValue("gender"));
         tvStar.setText(sPref.getPrefValue("starId"));
+        starSel = -1;
 
         if (starSel < 0) {
             if (stars != null && stars.size() > 0) {
@@ -922,7 +923,7 @@ public class PoojaActivity extends Activity implements View.OnClickListener, Dat
             err_ID = R.string.enterNoOfDays;
         } else if (etNoOfDays.isShown() && Integer.parseInt(noOfDays) < 2) {
             err_ID = R.string.minNoDays;
-        } else if (etNoOfDays.isShown() && Integer.parseInt(noOfDays) > Integer.parseInt(poojaTypeMain.getMaxDaysOfDateRange())) {
+        } else if (etNoOfDays.isShown() && poojaTypeMain != null && Integer.parseInt(noOfDays) > Integer.parseInt(poojaTypeMain.getMaxDaysOfDateRange())) {
             err_ID = R.string.maxNoDays;
         } else {
 
@@ -1008,9 +1009,9 @@ public class PoojaActivity extends Activity implements View.OnClickListener, Dat
             pilgrim.setName(name);
             pilgrim.setGender(gender);
 
-            // The star id comes from the stars list at index starSel, so starSel must point into
-            // the current list whenever stars are loaded.
-            if (stars != null && stars.size() > 0) {
+            // The star id comes from the stars list at index starSel, and is left unset when
+            // starSel points to no loaded star.
+            if (stars != null && stars.size() > 0 && starSel >= 0) {
                 pilgrim.setStarId((stars.get(starSel).getId()));
             }
 
@@ -1100,6 +1101,7 @@ public class PoojaActivity extends Activity implements View.OnClickListener, Dat
             // and clears etQuantity. That is why the quantity is set further down, not before this
             // line.
             etNoOfDays.setText(pooja.getActiveDays());
+            activeDays = Integer.parseInt(pooja.getActiveDays());
 
             calender = CalendarUtils.getCalenderObj(pooja.getPoojaEndDate(), "yyyy-MM-dd");
             endDate = calender.getTime();
