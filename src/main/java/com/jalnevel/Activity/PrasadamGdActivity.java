@@ -410,7 +410,7 @@ public class PrasadamGdActivity extends Activity implements View.OnClickListener
                     etMobile.setEnabled(true);
                     etAddress1.setText("");
                     etAddress2.setText("");
-                    etAddress2.setHint("Please enter Addresss2");
+                    etAddress2.setHint("Please enter Address2");
                     etState.setText("");
                     etCity.setText("");
                     tvCountry.setText("India");
@@ -1133,6 +1133,9 @@ public class PrasadamGdActivity extends Activity implements View.OnClickListener
             }
         }
         poojaAvailSlot = null;
+        selPrasadam = null;
+        selDate = null;
+        poojaTypeSel = -1;
         rgDistribution.check(-1);
         checkbox2.setChecked(false);
         llAddress.setVisibility(View.GONE);
@@ -1482,6 +1485,10 @@ public class PrasadamGdActivity extends Activity implements View.OnClickListener
             // dd-MMM-yyyy.
             Calendar c = CalendarUtils.getCalenderObj(prasadamBooking.getPrasadamDate(), "yyyy-MM-dd");
             selDate = c.getTime();
+            c.add(Calendar.DATE, 1); // collection window starts the next day
+            startDate = CalendarUtils.getFormattedDate(c.getTime(), "dd-MM-yyyy");
+            c.add(Calendar.DATE, 14); // collection window ends 15 days after the booking date
+            endDate = CalendarUtils.getFormattedDate(c.getTime(), "dd-MM-yyyy");
             tvDate.setText(CalendarUtils.getFormattedDate(selDate, "dd-MM-yyyy"));
             tvQuantity.setText(prasadamBooking.getQuantity());
 
@@ -1807,6 +1814,8 @@ public class PrasadamGdActivity extends Activity implements View.OnClickListener
                     etState.setVisibility(View.VISIBLE);
                     tvCity.setVisibility(View.GONE);
                     etCity.setVisibility(View.VISIBLE);
+                    stateSel = -1;
+                    citySel = -1;
                     tvShippingAmount.setText(String.valueOf((Integer.parseInt(postalChargeIndia) * (selNoOfPersons))));
                     tvShipping.setBackgroundColor(Color.parseColor("#d4d4d4"));
                     tvShipping.setText(String.valueOf((Integer.parseInt(postalChargeIndia) * (selNoOfPersons)) + (Integer.parseInt(String.valueOf(totalServicePrice)))));
@@ -1927,8 +1936,8 @@ public class PrasadamGdActivity extends Activity implements View.OnClickListener
         }
     }
     /**
-     * Collection timings popup. startDate and endDate are set only when a date is confirmed in the
-     * calendar, and they are null until then.
+     * Collection timings popup. startDate and endDate are set when a date is confirmed in the
+     * calendar or a booking is loaded for editing, and they are null until then.
      */
     public void showAlert2() {
         android.app.AlertDialog.Builder dialogBuilder = new android.app.AlertDialog.Builder(this);
