@@ -406,6 +406,8 @@ public class RegisterActivity extends Activity implements DataListener, View.OnC
             public void onClick(DialogInterface dialog, int which) {
                 Country item = arrayAdapter.getItem(which);
                 countrySel = which;
+                stateSel = -1;
+                citySel = -1;
                 tv.setText(item.getCountry_name());
                 tvState.setText("");
                 etState.setText("");
@@ -472,6 +474,8 @@ public class RegisterActivity extends Activity implements DataListener, View.OnC
                 // etState is hidden.
                 etState.setText(item.getState_name());
                 tvCity.setText("");
+                etCity.setText("");
+                citySel = -1;
                 etCity.setVisibility(View.GONE);
                 tvCity.setVisibility(View.VISIBLE);
                 callCityService(item.getId());
@@ -914,15 +918,28 @@ public class RegisterActivity extends Activity implements DataListener, View.OnC
     private boolean getImageSize(Uri fileUri) {
         String scheme = fileUri.getScheme();
         double fileSize = 0.0, fileSizeInMB = 0.0;
-        // Content URIs are sized with available() on the opened stream and file URIs with
+        // Content URIs are sized by reading the opened stream to its end and file URIs with
         // File.length(). Any other scheme leaves the size at 0, which passes.
         if (scheme.equals(ContentResolver.SCHEME_CONTENT)) {
+            InputStream ims = null;
             try {
-                InputStream ims = getContentResolver().openInputStream(fileUri);
-                if (ims != null)
-                    fileSize = ims.available();
+                ims = getContentResolver().openInputStream(fileUri);
+                if (ims != null) {
+                    byte[] buf = new byte[8192];
+                    int n;
+                    while ((n = ims.read(buf)) != -1)
+                        fileSize += n;
+                }
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (ims != null) {
+                    try {
+                        ims.close();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
             }
 
         } else if (scheme.equals(ContentResolver.SCHEME_FILE)) {
