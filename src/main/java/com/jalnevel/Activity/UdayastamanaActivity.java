@@ -369,6 +369,7 @@ public class UdayastamanaActivity extends Activity implements View.OnClickListen
                     tvIdProofNumber.setText("ID Proof Number *");
                     // First stored ID wins; the index points into the ID proof type list
                     String idNo = "";
+                    idProofTypeSel = -1;
                     // Missing profile values are stored as the text "null", not as Java null, so
                     // that text is what gets compared.
                     if (!sPref.getPrefValue("panNumber").equalsIgnoreCase("null")){
@@ -395,7 +396,12 @@ public class UdayastamanaActivity extends Activity implements View.OnClickListen
                     // The list is rebuilt with the real age before indexing. The fixed indexes 0
                     // to 4 above must match positions in the rebuilt list.
                     getIdProofTypes(age);
-                    tvIdProof.setText(idProofTypes.get(idProofTypeSel).getIdType());
+                    if (idProofTypeSel >= 0 && idProofTypeSel < idProofTypes.size()) {
+                        tvIdProof.setText(idProofTypes.get(idProofTypeSel).getIdType());
+                    } else {
+                        idProofTypeSel = -1;
+                        tvIdProof.setText("");
+                    }
                     etIdNumber.setText(idNo);
 
 
@@ -1043,7 +1049,12 @@ public class UdayastamanaActivity extends Activity implements View.OnClickListen
                 break;
 
                 case R.id.tvIdProof:
-                // idProofTypes is passed as is and is not fetched here when it is missing.
+                // idProofTypes is rebuilt for the devotee when the age is known, and is not fetched
+                // here when it is missing.
+                if (checkbox.isChecked())
+                    getIdProofTypes(18);
+                else if (!tvDOB.getText().toString().isEmpty())
+                    getIdProofTypes(CalendarUtils.getAge(CalendarUtils.getCalenderObj(tvDOB.getText().toString(), "dd-MM-yyyy")));
                 showIdProofTypes(getString(R.string.ChooseIdProofType), idProofTypes, (TextView)v);
                 break;
 
@@ -2010,6 +2021,7 @@ public class UdayastamanaActivity extends Activity implements View.OnClickListen
 
         // The loop does not stop at the first match, so the last matching key wins. The key
         // comparison ignores case.
+        idProofTypeSel = -1;
         for (IdProofType idProofType : idProofTypes) {
             if (idProofType.getIdKey().equalsIgnoreCase(masterPilgrim.getIdKey())) {
                 idProofTypeSel = idProofTypes.indexOf(idProofType);
@@ -2018,7 +2030,7 @@ public class UdayastamanaActivity extends Activity implements View.OnClickListen
 
         // For a minor, any matched ID type is thrown away and the ID fields are emptied, even when
         // the record has an ID key.
-        if (age >= 18) {
+        if (age >= 18 && idProofTypeSel != -1) {
             tvIdProof.setText(idProofTypes.get(idProofTypeSel).getIdType());
             etIdNumber.setText(masterPilgrim.getIdCardNum());
         } else {
@@ -2056,13 +2068,14 @@ public class UdayastamanaActivity extends Activity implements View.OnClickListen
 
         getIdProofTypes(age);
 
+        idProofTypeSelG = -1;
         for (IdProofType idProofType : idProofTypes) {
             if (idProofType.getIdKey().equalsIgnoreCase(masterPilgrim.getIdKey())) {
                 idProofTypeSelG = idProofTypes.indexOf(idProofType);
             }
         }
 
-        if (age >= 18) {
+        if (age >= 18 && idProofTypeSelG != -1) {
             tvIdProofG.setText(idProofTypes.get(idProofTypeSelG).getIdType());
             etIdNumberG.setText(masterPilgrim.getIdCardNum());
         } else {
@@ -2102,12 +2115,13 @@ public class UdayastamanaActivity extends Activity implements View.OnClickListen
                 }
             }
         }
+        idProofTypeSelN = -1;
         for (IdProofType idProofType : idProofTypes) {
             if (idProofType.getIdKey().equalsIgnoreCase(masterPilgrim.getIdKey())) {
                 idProofTypeSelN = idProofTypes.indexOf(idProofType);
             }
         }
-        if (age >= 18) {
+        if (age >= 18 && idProofTypeSelN != -1) {
             tvIdProofN.setText(idProofTypes.get(idProofTypeSelN).getIdType());
             etIdNumberN.setText(masterPilgrim.getIdCardNum());
         } else {
@@ -3233,6 +3247,9 @@ public class UdayastamanaActivity extends Activity implements View.OnClickListen
             pilgrim.setState(state);
             pilgrim.setStateName(state);
         }
+        if (citySelC != -1 && (districts == null || citySelC >= districts.size() || !districts.get(citySelC).getDistrictName().equalsIgnoreCase(city))) {
+            citySelC = -1;
+        }
         if (citySelC != -1) {
             pilgrim.setCity(districts.get(citySelC).getDistrictId());
             pilgrim.setDistrictName(districts.get(citySelC).getDistrictName());
@@ -3542,7 +3559,7 @@ public class UdayastamanaActivity extends Activity implements View.OnClickListen
 
         else if(country != null && country.equalsIgnoreCase("India") && !isNumeric(pinCode))
             message = getString(R.string.zipcodeHintN);
-        else if(country != null && country.equalsIgnoreCase("India") && pinCode.length() < 6 || pinCode.length() > 6)
+        else if(country != null && country.equalsIgnoreCase("India") && (pinCode.length() < 6 || pinCode.length() > 6))
             message = getString(R.string.zipcodeHintN);
         else if(country != null && !country.equalsIgnoreCase("India") && pinCode.length() < 4)
             message = getString(R.string.zipcodeHintN);
@@ -3634,7 +3651,7 @@ public class UdayastamanaActivity extends Activity implements View.OnClickListen
 
         else if(country != null && country.equalsIgnoreCase("India") && !isNumeric(pinCode))
             message = getString(R.string.zipcodeHintNP);
-        else if(country != null && country.equalsIgnoreCase("India") && pinCode.length() < 6 || pinCode.length() > 6)
+        else if(country != null && country.equalsIgnoreCase("India") && (pinCode.length() < 6 || pinCode.length() > 6))
             message = getString(R.string.zipcodeHintNP);
         else if(country != null && !country.equalsIgnoreCase("India") && pinCode.length() < 4)
             message = getString(R.string.zipcodeHintNP);
