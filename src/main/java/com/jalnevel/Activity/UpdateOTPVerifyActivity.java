@@ -86,7 +86,7 @@ public class UpdateOTPVerifyActivity extends Activity implements DataListener, V
                 if (smsOTP.isEmpty() && smsOTP.trim().length() == 0) {
                     Snackbar.make(findViewById(R.id.llVerifyOtp), getString(R.string.OTPRequi), Snackbar.LENGTH_LONG).show();
                 } else if (smsOTP.trim().length() == 6) {
-                    callVerifyOTPWebService(userId, smsOTP, mobileNo);
+                    callVerifyOTPWebService(userId, smsOTP.trim(), mobileNo);
                 } else {
                     Snackbar.make(findViewById(R.id.llVerifyOtp), getString(R.string.OTPNotVeri), Snackbar.LENGTH_LONG).show();
                 }
