@@ -166,10 +166,14 @@ public class UpdateUserDetailsActivity extends Activity implements DataListener,
             etFirstName.setText(sPref.getPrefValue("firstName"));
             etLastName.setText(sPref.getPrefValue("lastName"));
             tvDOB.setText(CalendarUtils.getFormattedDate(sPref.getPrefValue("dob")));
+            age = Integer.parseInt(sPref.getPrefValue("age"));
             // Any stored gender other than "Male" (case-insensitive) is shown as female.
             if (sPref.getPrefValue("gender").equalsIgnoreCase("Male"))
                 btnFemale.setBackgroundColor(Color.WHITE);
-            else btnMale.setBackgroundColor(Color.WHITE);
+            else {
+                btnMale.setBackgroundColor(Color.WHITE);
+                selGender = "Female";
+            }
             tvStar.setText(sPref.getPrefValue("starId"));
             etMobile.setText(sPref.getPrefValue("mobile"));
             RequestOptions options = new RequestOptions();
@@ -276,8 +280,9 @@ public class UpdateUserDetailsActivity extends Activity implements DataListener,
                 } else callStarService();
                 break;
             case R.id.tvIdProof:
-                // age is the saved profile's without the first panel, else set by the date picker
-                // (0 until a date is picked, so the second list). More than 17 selects the first.
+                // age starts as the saved profile's in the update modes and is replaced by the date
+                // picker (otherwise 0 until a date is picked, so the second list). More than 17
+                // selects the first.
                 if (age > 17)
                     showIdProofTypes(getString(R.string.ChooseIdProofType), idProofTypes, (TextView) view);
                 else
@@ -295,16 +300,19 @@ public class UpdateUserDetailsActivity extends Activity implements DataListener,
     }
 
     /**
-     * Back steps one panel backwards by replaying that panel's Back button. Only the first panel
-     * lets the activity close, and if no panel is showing nothing happens.
+     * Back steps one panel backwards by replaying that panel's Back button. Only the first panel,
+     * or a panel whose Back button is hidden, lets the activity close, and if no panel is showing
+     * nothing happens.
      */
     private void checkState() {
         if (llRegFirst.isShown()) {
             super.onBackPressed();
         } else if (llRegSecond.isShown()) {
-            btnBack1.performClick();
+            if (btnBack1.getVisibility() == View.VISIBLE) btnBack1.performClick();
+            else super.onBackPressed();
         } else if (llRegThird.isShown()) {
-            btnBack2.performClick();
+            if (btnBack2.getVisibility() == View.VISIBLE) btnBack2.performClick();
+            else super.onBackPressed();
         }
     }
 
@@ -369,6 +377,7 @@ public class UpdateUserDetailsActivity extends Activity implements DataListener,
             public void onClick(DialogInterface dialog, int which) {
                 Country country = arrayAdapter.getItem(which);
                 countrySel = which;
+                stateSel = -1;
                 tvCountry.setText(country.getCountry_name());
                 tvState.setText("");
                 etState.setText("");
@@ -645,16 +654,9 @@ public class UpdateUserDetailsActivity extends Activity implements DataListener,
                     }
                 }
             }
-        } else if (!response.isError && response.data != null && response.method == ServiceMethods.WS_GetAllStarDetails) {
-            if (response.data != null && (response.data instanceof ArrayList)) {
-                stars = (ArrayList<Star>) response.data;
-                if (stars != null && stars.size() > 0) {
-                    for (Star star : stars) {
-                        if (tvStar.getText().toString().equalsIgnoreCase(star.getId()))
-                            tvStar.setText(star.getMalayalam());
-                    }
-                }
-            }
+        } else if (response != null && !response.isError && response.data instanceof ArrayList
+                && !((ArrayList<?>) response.data).isEmpty() && ((ArrayList<?>) response.data).get(0) instanceof State) {
+            states = (ArrayList<State>) response.data;
         } else if (response != null && !response.isError && response.method == ServiceMethods.WS_RegisterUser) {
             if (response.data != null) {
                 if (response.data instanceof ArrayList) {
@@ -803,13 +805,25 @@ public class UpdateUserDetailsActivity extends Activity implements DataListener,
         double fileSize = 0;
         String scheme = uri.getScheme();
         if (scheme.equals(ContentResolver.SCHEME_CONTENT)) {
+            InputStream fileInputStream = null;
             try {
-                InputStream fileInputStream = getContentResolver().openInputStream(uri);
+                fileInputStream = getContentResolver().openInputStream(uri);
                 if (fileInputStream != null) {
-                    fileSize = fileInputStream.available();
+                    byte[] buffer = new byte[8192];
+                    int read;
+                    while ((read = fileInputStream.read(buffer)) != -1)
+                        fileSize += read;
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (fileInputStream != null) {
+                    try {
+                        fileInputStream.close();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
             }
         } else if (scheme.equals(ContentResolver.SCHEME_FILE)) {
             String path = uri.getPath();
