@@ -242,7 +242,9 @@ public class VilakkuActivity extends Activity implements View.OnClickListener, D
                         idNumber = sPref.getPrefValue("passport");
                         idProofTypeSel = 1;
                     }
-                    tvIdProof.setText(idProofTypes.get(idProofTypeSel).getIdType());
+                    if (idProofTypeSel >= 0) {
+                        tvIdProof.setText(idProofTypes.get(idProofTypeSel).getIdType());
+                    }
                     etIdNumber.setText(idNumber);
 
                     // tvStar first holds the star id from preferences. It is swapped for the
@@ -293,7 +295,7 @@ public class VilakkuActivity extends Activity implements View.OnClickListener, D
                     if (sPref.getPrefValue("address1") != null && !sPref.getPrefValue("address1").equalsIgnoreCase("null")) {
                         etCAddress1.setText(sPref.getPrefValue("address1"));
                     }
-                    if (sPref.getPrefValue("address2") != null || !sPref.getPrefValue("address2").equalsIgnoreCase("null")) {
+                    if (sPref.getPrefValue("address2") != null && !sPref.getPrefValue("address2").equalsIgnoreCase("null")) {
                         etCAddress2.setText(sPref.getPrefValue("address2"));
                     }
                     if (!etCAddress2.getHint().toString().equalsIgnoreCase("Please enter Address2")) {
@@ -358,7 +360,7 @@ public class VilakkuActivity extends Activity implements View.OnClickListener, D
 
                         etPAddress1.setText(sPref.getPrefValue("address1"));
                     }
-                    if (sPref.getPrefValue("address2") != null || !sPref.getPrefValue("address2").equalsIgnoreCase("null")) {
+                    if (sPref.getPrefValue("address2") != null && !sPref.getPrefValue("address2").equalsIgnoreCase("null")) {
                         etPAddress2.setText(sPref.getPrefValue("address2"));
                     }
                     if (!etPAddress2.getHint().toString().equalsIgnoreCase("Please enter Address2")) {
@@ -403,6 +405,8 @@ public class VilakkuActivity extends Activity implements View.OnClickListener, D
                     etPZipCode.setEnabled(false);
                     etPMobile.setEnabled(false);
                     etPLandMark.setEnabled(false);
+                    stateSelP = -1;
+                    citySelP = -1;
                     address1 = etCAddress1.getText().toString();
                     address2 = etCAddress2.getText().toString();
                     landMark = etCLandMark.getText().toString();
