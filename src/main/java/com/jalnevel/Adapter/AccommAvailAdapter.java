@@ -86,6 +86,7 @@ public class AccommAvailAdapter extends RecyclerView.Adapter<AccommAvailAdapter.
     }
 
     public void clearList() {
+        sel = -1;
         list = null;
         notifyDataSetChanged();
     }
