@@ -107,6 +107,10 @@ public class AccompanyAdapter extends RecyclerView.Adapter<AccompanyAdapter.MyVi
         // Serial numbers start at 1.
         holder.tvSNo.setText(String.valueOf(pos + 1));
 
+        removeWatcher(holder.etName);
+        removeWatcher(holder.etAge);
+        removeWatcher(holder.etAadhar);
+
         holder.etName.setText(data.getName());
         holder.etAge.setText(data.getAge());
         holder.etAadhar.setText(data.getIdCardNum());
@@ -144,7 +148,7 @@ public class AccompanyAdapter extends RecyclerView.Adapter<AccompanyAdapter.MyVi
 
         });
 
-        holder.etName.addTextChangedListener(new TextWatcher() {
+        holder.etName.addTextChangedListener(tagWatcher(holder.etName, new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -165,10 +169,10 @@ public class AccompanyAdapter extends RecyclerView.Adapter<AccompanyAdapter.MyVi
                 } else
                     holder.tvNameError.setVisibility(View.VISIBLE);
             }
-        });
+        }));
 
 
-        holder.etAge.addTextChangedListener(new TextWatcher() {
+        holder.etAge.addTextChangedListener(tagWatcher(holder.etAge, new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -184,17 +188,19 @@ public class AccompanyAdapter extends RecyclerView.Adapter<AccompanyAdapter.MyVi
                 boolean flag = isNumeric(editable.toString());
                 // The age must be digits only and between 10 and 65 inclusive, so "9" and "66" are
                 // rejected. The empty and non-numeric checks run first so parseInt never gets ""
-                // or letters. The accepted value is stored through setDob.
+                // or letters. The accepted value is stored through setDob, which carries a
+                // relative's age to the server, and setAge, which the row shows on rebind.
                 if (editable.toString().isEmpty() || !flag || (Integer.parseInt(editable.toString()) < 10) || (Integer.parseInt(editable.toString()) > 65))
                     holder.tvAgeError.setVisibility(View.VISIBLE);
                 else {
                     data.setDob(editable.toString());
+                    data.setAge(editable.toString());
                     holder.tvAgeError.setVisibility(View.INVISIBLE);
                 }
             }
-        });
+        }));
 
-        holder.etAadhar.addTextChangedListener(new TextWatcher() {
+        holder.etAadhar.addTextChangedListener(tagWatcher(holder.etAadhar, new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -215,7 +221,7 @@ public class AccompanyAdapter extends RecyclerView.Adapter<AccompanyAdapter.MyVi
                     holder.tvAadharError.setVisibility(View.VISIBLE);
 
             }
-        });
+        }));
 
         // The last row is never removed; its fields are blanked instead, so at least one row
         // always remains. pos is the position captured when the row was bound.
@@ -269,6 +275,16 @@ public class AccompanyAdapter extends RecyclerView.Adapter<AccompanyAdapter.MyVi
     public boolean isNumeric(String strNum) {
         String regex = "^[0-9]*$";
         return strNum.matches(regex);
+    }
+
+    private static void removeWatcher(EditText et) {
+        if (et.getTag() instanceof TextWatcher)
+            et.removeTextChangedListener((TextWatcher) et.getTag());
+    }
+
+    private static TextWatcher tagWatcher(EditText et, TextWatcher watcher) {
+        et.setTag(watcher);
+        return watcher;
     }
 
 }
