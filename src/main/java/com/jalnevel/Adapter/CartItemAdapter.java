@@ -103,6 +103,7 @@ public class CartItemAdapter extends RecyclerView.Adapter<CartItemAdapter.MyView
         // Positions index straight into the list, so the list must not shrink between getItemCount
         // and binding without a notify call.
         final Object obj = list.get(position);
+        holder.ivEdit.setVisibility(View.VISIBLE);
 
         if (obj instanceof DarshanBooking) {
 
