@@ -62,6 +62,8 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.MyView
     @Override
     public void onBindViewHolder(CategoryAdapter.MyViewHolder holder, final int position) {
         final Object item = list.get(position);
+        holder.checkbox.setOnCheckedChangeListener(null);
+        holder.checkbox.setChecked(checkedItems.contains(item));
         if (item instanceof String) {
             final String data = (String) item;
             holder.checkbox.setText(data);
