@@ -57,7 +57,7 @@ public class GuidelinesAdapter extends RecyclerView.Adapter<GuidelinesAdapter.My
         TermsCondition obj = list.get(position);
 
         holder.tvTitle.setText(obj.getTitle());
-        holder.tvDesc.setText(Html.fromHtml(obj.getDesc()));
+        holder.tvDesc.setText(obj.getDesc() != null ? Html.fromHtml(obj.getDesc()) : "");
         // A null or empty description hides tvDesc, so no blank gap is left under the title.
         if (obj.getDesc() != null && obj.getDesc().length() > 0)
             holder.tvDesc.setVisibility(View.VISIBLE);
