@@ -77,6 +77,7 @@ public class PaymentGatewayAdapter extends RecyclerView.Adapter<PaymentGatewayAd
         else
             holder.ivGatewayLogo.setImageResource(R.mipmap.dhanalaxmi_icon);
 
+        holder.rb.setOnCheckedChangeListener(null);
         if(position == selPos) {
             holder.rb.setChecked(true);
         }
@@ -87,6 +88,7 @@ public class PaymentGatewayAdapter extends RecyclerView.Adapter<PaymentGatewayAd
         holder.rb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton view, boolean b) {
+                if (!b) return;
                 selPos = position;
                 // The refresh is posted rather than called directly. This callback can fire while
                 // RecyclerView is binding or laying out, and notifying at that moment throws
