@@ -36,6 +36,7 @@ public class PubSummaryAdapter extends RecyclerView.Adapter<PubSummaryAdapter.My
                 tvUniPricTitle, tvTotalAmtTitle;
         public Spinner spQuantity;
         public ImageView ivDel;
+        private CharSequence defUniPricTitle, defTotalAmtTitle;
 
         public MyViewHolder(View view) {
             super(view);
@@ -47,6 +48,8 @@ public class PubSummaryAdapter extends RecyclerView.Adapter<PubSummaryAdapter.My
             tvTotalAmount = (TextView) view.findViewById(R.id.tvTotalAmount);
             tvUniPricTitle = (TextView) view.findViewById(R.id.tvUniPricTitle);
             tvTotalAmtTitle = (TextView) view.findViewById(R.id.tvTotalAmtTitle);
+            defUniPricTitle = tvUniPricTitle.getText();
+            defTotalAmtTitle = tvTotalAmtTitle.getText();
             ivDel = (ImageView) view.findViewById(R.id.ivDel);
         }
     }
@@ -115,6 +118,9 @@ public class PubSummaryAdapter extends RecyclerView.Adapter<PubSummaryAdapter.My
         if (data.getPublicationsTypeId().equalsIgnoreCase("5")) {
             holder.tvTotalAmtTitle.setText("Subscription Type");
             holder.tvUniPricTitle.setText("Price (\u20B9)");
+        } else {
+            holder.tvTotalAmtTitle.setText(holder.defTotalAmtTitle);
+            holder.tvUniPricTitle.setText(holder.defUniPricTitle);
         }
         holder.ivDel.setOnClickListener(new View.OnClickListener() {
             @Override
