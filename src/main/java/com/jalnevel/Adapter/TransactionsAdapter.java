@@ -165,6 +165,18 @@ public class TransactionsAdapter extends RecyclerView.Adapter<TransactionsAdapte
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
 
+        // Recycled cards start from the shared row visibility and the layout's cancel label.
+        holder.tvReceipt.setVisibility(View.INVISIBLE);
+        holder.tvCancel.setVisibility(View.INVISIBLE);
+        if (holder.tvCancel.getTag() == null) holder.tvCancel.setTag(holder.tvCancel.getText());
+        holder.tvCancel.setText((CharSequence) holder.tvCancel.getTag());
+        holder.llRefundAmt.setVisibility(View.GONE);
+        holder.llRoomType.setVisibility(View.GONE);
+        holder.llTotAmt.setVisibility(View.GONE);
+        holder.llNoOfPersons.setVisibility(View.VISIBLE);
+        holder.llDate.setVisibility(View.VISIBLE);
+        holder.llSlot.setVisibility(View.VISIBLE);
+
         // Items of a class not listed below leave the card unbound.
         Object datatItem = list.get(position);
         if (datatItem instanceof Transaction) {
