@@ -68,6 +68,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             tvVazhipaaduGuset, tvAhassuGuest,tvAhassu;
     private LinearLayout llRegHome, llGuestHome,llPoojaTypesGuest;
     private boolean isGuest = false;
+    private Timer swipeTimer;
 
     SharedPreferenceClass sPref;
 
@@ -118,7 +119,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         // The timer fires on its own background thread every 3000 ms, after an initial 3000 ms
         // delay. Posting through the handler created here moves each page change onto the thread
         // that ran onViewCreated.
-        Timer swipeTimer = new Timer();
+        swipeTimer = new Timer();
         swipeTimer.schedule(new TimerTask() {
 
             @Override
@@ -481,6 +482,15 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 
     }
     @Override
+    public void onDestroyView() {
+        if (swipeTimer != null) {
+            swipeTimer.cancel();
+            swipeTimer = null;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
 
@@ -659,7 +669,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                                     sb.append("<br><br>");
                                 }
                             }
-                            tvHomeText.setText(Html.fromHtml(String.format(sb.toString())));
+                            tvHomeText.setText(Html.fromHtml(sb.toString()));
                             tvHomeText.setClickable(true);
                             tvHomeText.setMovementMethod(LinkMovementMethod.getInstance());
                         }
