@@ -82,7 +82,7 @@ public class AnnaprasamPDFhandler extends BaseHandler{
                 annaprasamPDF.setNoOfPhotos(jsonObject.optString("noOfPhotos"));
 
                 //kids list
-                JSONArray kidsListArray = jsonObject.getJSONArray("kidsList");
+                JSONArray kidsListArray = jsonObject.optJSONArray("kidsList");
                 // An empty array leaves kidsList unset instead of storing an empty list.
                 if (kidsListArray != null && kidsListArray.length() > 0) {
                     ArrayList<DevoteeList> kidsList = new ArrayList<>();
@@ -106,7 +106,7 @@ public class AnnaprasamPDFhandler extends BaseHandler{
                 }
 
                 //parent List
-                JSONArray parentsListArray = jsonObject.getJSONArray("parentsLIst");
+                JSONArray parentsListArray = jsonObject.optJSONArray("parentsLIst");
                 // Parents follow the same rules as kids. An empty array leaves the list unset, and
                 // entries that are not objects are skipped.
                 if (parentsListArray != null && parentsListArray.length() > 0) {
