@@ -71,9 +71,9 @@ public class BooksTranshandler extends BaseHandler {
                             booktrans.setPublicationsBookingId(jObject.optString("publicationsBookingId"));
                             booktrans.setTotalBookingQuantity(jObject.optString("totalBookingQuantity"));
                             booktrans.setBookingStatus(jObject.optString("bookingStatus"));
-                            // optInt drops any fraction and gives 0 when the key is missing, e.g.
-                            // 150.75 is stored as "150".
-                            booktrans.setTotalBookingAmount(String.valueOf(jObject.optInt("totalBookingAmount")));
+                            // The amount is kept as sent, fraction included, and "0" is stored
+                            // when the key is missing.
+                            booktrans.setTotalBookingAmount(jObject.optString("totalBookingAmount", "0"));
                             booktrans.setTransactionDate(jObject.optString("transactionDate"));
                             booktrans.setPackingPrice(jObject.optString("packingPrice"));
                             booktrans.setShippingPrice(jObject.optString("shippingPrice"));
@@ -89,9 +89,9 @@ public class BooksTranshandler extends BaseHandler {
                                     bookDetails.setPcmName(bookObj.optString("pcmName"));
                                     bookDetails.setPscmName(bookObj.optString("pscmName"));
                                     bookDetails.setBookingQuantity(bookObj.optString("bookingQuantity"));
-                                    bookDetails.setBookingAmount(String.valueOf(bookObj.optInt("bookingAmount")));
+                                    bookDetails.setBookingAmount(bookObj.optString("bookingAmount", "0"));
                                     bookDetails.setPublicationsBookingDtlId(bookObj.optString("publicationBookingDtlId"));
-                                    bookDetails.setPostalCharges(String.valueOf(bookObj.optInt("postalCharges")));
+                                    bookDetails.setPostalCharges(bookObj.optString("postalCharges", "0"));
                                     bookDetailses.add(bookDetails);
                                 }
                                 booktrans.setBookDetails(bookDetailses);
