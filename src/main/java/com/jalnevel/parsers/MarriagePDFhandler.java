@@ -48,14 +48,14 @@ public class MarriagePDFhandler extends BaseHandler {
                 marriagePDF.setMarriageDate(obj.optString("marriageDate"));
                 marriagePDF.setTransactionId(obj.optString("transactionId"));
                 marriagePDF.setMarriageBookingId(obj.optString("marriageBookingId"));
-                // Amounts go through optInt, so a missing or non-numeric value is stored as "0"
-                // and fractions are truncated, e.g. 99.5 becomes "99". Other fields keep the raw
+                // Amounts keep the raw string, so fractions such as 99.5 are preserved; a missing
+                // value is stored as "0". Other fields also keep the raw
                 // string.
-                marriagePDF.setPhotographyCharges(String.valueOf(obj.optInt("photographyCharges")));
+                marriagePDF.setPhotographyCharges(obj.optString("photographyCharges", "0"));
 
-                marriagePDF.setMarriageBookingPrice(String.valueOf(obj.optInt("marriageBookingPrice")));
-                marriagePDF.setTotalAmount(String.valueOf(obj.optInt("totalAmount")));
-                marriagePDF.setInternetCharges(String.valueOf(obj.optInt("internetCharges")));
+                marriagePDF.setMarriageBookingPrice(obj.optString("marriageBookingPrice", "0"));
+                marriagePDF.setTotalAmount(obj.optString("totalAmount", "0"));
+                marriagePDF.setInternetCharges(obj.optString("internetCharges", "0"));
                 marriagePDF.setTotalAmountInWords(obj.optString("totalAmountInWords"));
                 marriagePDF.setBarCode(obj.optString("barCode"));
                 marriagePDF.setBookingStatus(obj.optString("bookingStatus"));
