@@ -53,9 +53,8 @@ public class MembershipReceipthandler   extends BaseHandler{
 
                     membershipReceipt.setTransactionId(obj.optString("transactionId"));
                     membershipReceipt.setTransactionDateTime(obj.optString("transactionDateTime"));
-                    // The top-level total is stored as the raw string, while item totals below go
-                    // through optInt; a total of 120.50 stays "120.50" here but an item total of
-                    // 120.50 becomes "120".
+                    // The top-level total is stored as the raw string, as are the item totals
+                    // below, so a fractional total keeps its fraction in both places.
                     membershipReceipt.setTotalAmount(obj.optString("totalAmount"));
                     membershipReceipt.setInternetCharges(obj.optString("internetCharges"));
                     membershipReceipt.setUserEmailId(obj.optString("userEmailId"));
@@ -92,8 +91,8 @@ public class MembershipReceipthandler   extends BaseHandler{
                                 membershipTrans.setMsSubTypename(lifeObj.optString("msSubTypename"));
                                 membershipTrans.setStartDate(lifeObj.optString("startDate"));
                                 membershipTrans.setEndDate(lifeObj.optString("endDate"));
-                                // optInt stores a missing or non-numeric total as "0".
-                                membershipTrans.setTotalAmount(String.valueOf(lifeObj.optInt("totalAmount")));
+                                // A missing total is stored as "0".
+                                membershipTrans.setTotalAmount(lifeObj.optString("totalAmount", "0"));
                                 membershipTrans.setBookingStatus(lifeObj.optString("bookingStatus"));
                                 membershipTrans.setValidityLifeYears(lifeObj.optString("validityLifeYears"));
                                 membershipTrans.setLanguage(lifeObj.optString("language"));
@@ -170,8 +169,8 @@ public class MembershipReceipthandler   extends BaseHandler{
                                 membershipTrans.setMsSubTypename(lifeObj.optString("msSubTypename"));
                                 membershipTrans.setStartDate(lifeObj.optString("startDate"));
                                 membershipTrans.setEndDate(lifeObj.optString("endDate"));
-                                // optInt stores a missing or non-numeric total as "0".
-                                membershipTrans.setTotalAmount(String.valueOf(lifeObj.optInt("totalAmount")));
+                                // A missing total is stored as "0".
+                                membershipTrans.setTotalAmount(lifeObj.optString("totalAmount", "0"));
                                 membershipTrans.setBookingStatus(lifeObj.optString("bookingStatus"));
                                 membershipTrans.setValidityLifeYears(lifeObj.optString("validityLifeYears"));
                                 membershipTrans.setLanguage(lifeObj.optString("language"));
