@@ -55,10 +55,9 @@ public class PoojaPDFhandler extends BaseHandler {
 								.optString("reportingDate"));
 						transObj.setEmailId(obj.optString("emailId"));
 						transObj.setMobileNo(obj.optString("mobileNo"));
-						// A missing or non-numeric totalAmount becomes "0", and a fraction is
-						// dropped, so 250.5 becomes "250". Other charges such as internetCharges
-						// keep the server's text.
-						transObj.setTotalAmount("" + obj.optInt("totalAmount"));
+						// totalAmount keeps the server's text, like the other charges such as
+						// internetCharges.
+						transObj.setTotalAmount(obj.optString("totalAmount"));
 						transObj.setInternetCharges(obj
 								.optString("internetCharges"));
 						transObj.setTotalAmountInWords(obj
@@ -92,10 +91,10 @@ public class PoojaPDFhandler extends BaseHandler {
 						transObj.setQuantityPerDay(obj
 								.optString("quantityPerDay"));
 
-						// getJSONArray throws when poojaPilgrims is missing or not an array, so
-						// the whole receipt is lost, not only the pilgrim list.
+						// optJSONArray gives null when poojaPilgrims is missing or not an array, so
+						// the receipt is kept without a pilgrim list.
 						JSONArray pilgrams_array = obj
-								.getJSONArray("poojaPilgrims");
+								.optJSONArray("poojaPilgrims");
 						// With an empty array setPoojaPilgrims is never called, leaving the
 						// PoojaPDF default in place.
 						if (pilgrams_array != null
