@@ -41,10 +41,10 @@ public class PrasadamPDFhandler extends BaseHandler {
                 prasadamDatals.setPrasadamBookingId(prasadamJson.optString("prasadamBookingId"));
                 prasadamDatals.setEmailId(prasadamJson.optString("emailId"));
                 prasadamDatals.setMobileNo(prasadamJson.optString("mobileNo"));
-                // Amount fields go through optInt, so a missing or non-numeric value becomes "0"
-                // and 150.75 becomes "150". internetCharges and totalAmountEmail are kept as the
-                // text sent.
-                prasadamDatals.setTotalAmount(String.valueOf(prasadamJson.optInt("totalAmount")));
+                // Other amount fields go through optInt, so a missing or non-numeric value becomes "0"
+                // and 150.75 becomes "150". totalAmount, internetCharges and totalAmountEmail are
+                // kept as the text sent, with a missing totalAmount becoming "0".
+                prasadamDatals.setTotalAmount(prasadamJson.optString("totalAmount", "0"));
                 prasadamDatals.setInternetCharges(prasadamJson.optString("internetCharges"));
                 prasadamDatals.setTotalAmountInWords(prasadamJson.optString("totalAmountInWords"));
                 prasadamDatals.setBarCode(prasadamJson.optString("barCode"));
