@@ -96,11 +96,10 @@ public class PublicationListhandler extends BaseHandler {
                                             bookDetails.setPscmName(bookDetailsObject.optString("pscmName"));
                                             bookDetails.setPublicationImage(bookDetailsObject.optString("publicationImage"));
                                             bookDetails.setTotalWeight(bookDetailsObject.optString("totalWeight"));
-                                            // unitPrice goes through optInt: a missing or
-                                            // non-numeric value becomes "0" and a fraction is cut
-                                            // off, e.g. 12.5 gives "12". The other fields are kept
+                                            // unitPrice is kept as sent, fraction included, or "0"
+                                            // when absent. The other fields are kept
                                             // as sent, or "" when absent.
-                                            bookDetails.setUnitPrice(String.valueOf(bookDetailsObject.optInt("unitPrice")));
+                                            bookDetails.setUnitPrice(bookDetailsObject.optString("unitPrice", "0"));
                                             bookDetails.setMaxPerorderQty(bookDetailsObject.optString("maxPerorderQty"));
                                             bookDetails.setAvailabilityQty(bookDetailsObject.optString("availabilityQty"));
                                             bookDetails.setNoOfDays(bookDetailsObject.optString("noOfDays"));
