@@ -40,8 +40,7 @@ public class RegisterUserhandler extends BaseHandler {
                     if (content.contains("errors")) {
                         JSONObject jsonObject = new JSONObject(content);
                         JSONArray errorArray = jsonObject.optJSONArray("errors");
-                        // If "errors" is absent or an empty array, the method falls through to
-                        // null.
+                        // If "errors" is absent or an empty array, the raw body is returned.
                         if (errorArray != null && errorArray.length() > 0) {
                             ArrayList<String> errorList = new ArrayList<String>();
                             for (int i = 0; i < errorArray.length(); i++) {
@@ -49,6 +48,7 @@ public class RegisterUserhandler extends BaseHandler {
                             }
                             return errorList;
                         }
+                        return content;
                     } else {
                         return content;
                     }
