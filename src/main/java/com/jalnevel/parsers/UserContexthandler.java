@@ -57,7 +57,7 @@ public class UserContexthandler extends BaseHandler {
                     userStatus.setUsername(jsonObject.optString("username"));
 
                     //set permission list
-                    JSONArray jSPermissionArray=jsonObject.getJSONArray("permissionList");
+                    JSONArray jSPermissionArray=jsonObject.optJSONArray("permissionList");
                     if(jSPermissionArray != null && jSPermissionArray.length()> 0){
                         ArrayList<String> permissionList=new ArrayList<>();
                         for(int i=0;i<jSPermissionArray.length();i++)
@@ -66,7 +66,7 @@ public class UserContexthandler extends BaseHandler {
                     }
 
                     //set authorities list
-                    JSONArray authoritiesArray=jsonObject.getJSONArray("authorities");
+                    JSONArray authoritiesArray=jsonObject.optJSONArray("authorities");
                     if(authoritiesArray != null && authoritiesArray.length()> 0){
                         ArrayList<Authorities> authoritiesArrayList=new ArrayList<>();
                         for(int i=0;i<authoritiesArray.length();i++){
@@ -80,7 +80,7 @@ public class UserContexthandler extends BaseHandler {
                             authorities.setAuthority(authoritiesArray.optJSONObject(i).optString("authority"));
 
                             //set perm list array
-                            JSONArray authPermArray=authoritiesArray.optJSONObject(i).getJSONArray("permList");
+                            JSONArray authPermArray=authoritiesArray.optJSONObject(i).optJSONArray("permList");
                             if(authPermArray != null && authPermArray.length()> 0){
                                 ArrayList<String> permList=new ArrayList<>();
                                 for(int j=0;j<authPermArray.length();j++){
