@@ -44,10 +44,9 @@ public class VilakkuPDFhandler extends BaseHandler {
                 vilakkuPDF.setBarCode(jo.optString("barCode"));
                 vilakkuPDF.setVilakkuBookingId(jo.optString("vilakkuBookingId"));
                 vilakkuPDF.setTransactionId(jo.optString("transactionId"));
-                // optInt yields 0 when amount is absent or not numeric, so the stored string is
-                // "0" rather than empty. A numeric string is converted and a fraction is
-                // truncated, e.g. 150.75 becomes "150".
-                vilakkuPDF.setAmount( String.valueOf(jo.optInt("amount")));
+                // An amount that is absent or not numeric is stored as "0" rather than empty.
+                // A numeric value keeps its fractional part, e.g. 150.75 stays "150.75".
+                vilakkuPDF.setAmount(Double.isNaN(jo.optDouble("amount")) ? "0" : jo.optString("amount"));
                 vilakkuPDF.setSevaType(jo.optString("sevaType"));
                 vilakkuPDF.setTransactionDate(jo.optString("transactionDate"));
                 vilakkuPDF.setServiceDate(jo.optString("serviceDate"));
