@@ -4,6 +4,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 public class CalendarUtils {
 
@@ -23,7 +24,7 @@ public class CalendarUtils {
 
     // date in the given format
     public static String getFormattedDate(Date date, String format) {
-        return new SimpleDateFormat(format).format(date);
+        return new SimpleDateFormat(format, Locale.ENGLISH).format(date);
     }
 
     // stored date of birth (yyyy-MM-dd) as shown on screen (dd/MM/yyyy)
@@ -34,8 +35,8 @@ public class CalendarUtils {
     // date text from one format to another; text that cannot be parsed is returned as it is
     public static String formateDate(String date, String fromFormat, String toFormat) {
         try {
-            Date parsed = new SimpleDateFormat(fromFormat).parse(date);
-            return new SimpleDateFormat(toFormat).format(parsed);
+            Date parsed = new SimpleDateFormat(fromFormat, Locale.ENGLISH).parse(date);
+            return new SimpleDateFormat(toFormat, Locale.ENGLISH).format(parsed);
         } catch (ParseException e) {
             return date;
         }
@@ -49,7 +50,7 @@ public class CalendarUtils {
     // calendar from date text in the given format; null when it cannot be parsed
     public static Calendar getCalenderObj(String date, String format) {
         try {
-            Date parsed = new SimpleDateFormat(format).parse(date);
+            Date parsed = new SimpleDateFormat(format, Locale.ENGLISH).parse(date);
             Calendar calendar = Calendar.getInstance();
             calendar.setTime(parsed);
             return calendar;
