@@ -34,7 +34,7 @@ public class Validate {
     public static boolean validatePassword(String password)
     {
         boolean check = true;
-        boolean result = Pattern.matches("^(?=.*[A-Za-z])(?=.*[0-9])(?=.*[\\\\s\\r\\\\n@!#\\\\$\\\\^%&*()+=~\\\\_\\\\-\\\\[\\\\]\\\\\\';,\\\\.\\\\/\\\\{\\\\}\\\\|\\\\:<>\\\\?])[A-Za-z0-9\\\\s\\\\r\\\\n@!#\\\\$\\\\^%&*()+=~\\\\_\\\\-\\\\[\\\\]\\\\';,\\\\.\\\\/\\\\{\\\\}\\\\|\\\\:<>\\\\?]{8,}",password);
+        boolean result = Pattern.matches("^(?=.*[A-Za-z])(?=.*[0-9])(?=.*[\\s\\r\\n@!#\\$\\^%&*()+=~\\_\\-\\[\\]\\';,\\.\\/\\{\\}\\|\\:<>\\?])[A-Za-z0-9\\s\\r\\n@!#\\$\\^%&*()+=~\\_\\-\\[\\]\\';,\\.\\/\\{\\}\\|\\:<>\\?]{8,}",password);
         if(!result)
             check = true;
         else
