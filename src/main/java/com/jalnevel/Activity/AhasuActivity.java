@@ -1181,6 +1181,7 @@ public class AhasuActivity extends Activity implements View.OnClickListener, Dat
             etFirstName.setText(sPref.getPrefValue("firstName"));
             tvGender.setText(sPref.getPrefValue("gender"));
             tvStar.setText(sPref.getPrefValue("starId"));
+            starSel = -1;
 
             if (starSel < 0) {
                 if ((stars != null) && (stars.size() > 0)) {
@@ -1326,9 +1327,9 @@ public class AhasuActivity extends Activity implements View.OnClickListener, Dat
             masterPilgrim.setGender(gender);
             masterPilgrim.setMobileNumber(d_mobileNo);
             masterPilgrim.setEmailAddress(d_emailID);
-            // starSel must point at the chosen star here; it is set by the picker or by matching a
-            // stored star id.
-            if ((this.stars != null) && (this.stars.size() > 0)) {
+            // starSel points at the chosen star here; it is set by the picker or by matching a
+            // stored star id, and the star is left unset when it matches none.
+            if ((this.stars != null) && (this.stars.size() > 0) && starSel >= 0) {
                 masterPilgrim.setStarId(this.stars.get(starSel).getId());
             }
 
@@ -1513,7 +1514,7 @@ public class AhasuActivity extends Activity implements View.OnClickListener, Dat
             }
             masterPilgrim.setEmailAddress(d_emailID);
 
-            if (this.stars != null && this.stars.size() > 0) {
+            if (this.stars != null && this.stars.size() > 0 && starSel >= 0) {
                 masterPilgrim.setStarId(this.stars.get(starSel).getId());
             }
             if (isChecked) {
@@ -1936,6 +1937,8 @@ public class AhasuActivity extends Activity implements View.OnClickListener, Dat
                 // abroad charge.
                 Country selCountry = adapter.getItem(which);
                 countrySel = which;
+                stateSel = -1;
+                citySel = -1;
                 textView.setText(selCountry.getCountry_name());
                 tvState.setText("");
                 etState.setText("");
