@@ -670,6 +670,7 @@ public class KrishnanattamActivity extends Activity implements OnClickListener, 
         etFirstName.setText(sPref.getPrefValue("firstName"));
         tvGender.setText(sPref.getPrefValue("gender"));
         tvStar.setText(sPref.getPrefValue("starId"));
+        starSel = -1;
         if (starSel < 0) {
             if (stars != null && stars.size() > 0) {
                 for (Star star : stars) {
