@@ -1120,6 +1120,7 @@ public class PrasadamGdActivity extends Activity implements View.OnClickListener
         etFirstName.setText(sPref.getPrefValue("firstName"));
         tvGender.setText(sPref.getPrefValue("gender"));
         tvStar.setText(sPref.getPrefValue("starId"));
+        starSel = -1;
         if (starSel < 0) {
             if (stars != null && stars.size() > 0) {
 
@@ -1259,8 +1260,8 @@ public class PrasadamGdActivity extends Activity implements View.OnClickListener
             MasterPilgrim p = new MasterPilgrim();
             p.setName(pilgrimName);
             p.setGender(gender);
-            // starSel must point into the star list here.
-            if (stars != null && stars.size() > 0) {
+            // The star is left unset when starSel points into no loaded list.
+            if (stars != null && stars.size() > 0 && starSel >= 0) {
                 p.setStarId(stars.get(starSel).getId());
             }
             if (isPilgrim) {
@@ -1438,7 +1439,7 @@ public class PrasadamGdActivity extends Activity implements View.OnClickListener
 
             p.setPincode(zipCode);
             p.setMobileNumber(mobile);
-            if (stars != null && stars.size() > 0) {
+            if (stars != null && stars.size() > 0 && starSel >= 0) {
                 p.setStarId(stars.get(starSel).getId());
             }
             if (isPilgrim) {
