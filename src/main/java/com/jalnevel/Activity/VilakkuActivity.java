@@ -226,6 +226,7 @@ public class VilakkuActivity extends Activity implements View.OnClickListener, D
                     etFirstName.setText(sPref.getPrefValue("firstName"));
                     tvGender.setText(sPref.getPrefValue("gender"));
                     tvStar.setText(sPref.getPrefValue("starId"));
+                    idProofTypeSel = -1;
                     if (!sPref.getPrefValue("panNumber").equalsIgnoreCase("null")) {
                         idNumber = sPref.getPrefValue("panNumber");
                         idProofTypeSel = 0;
@@ -292,6 +293,8 @@ public class VilakkuActivity extends Activity implements View.OnClickListener, D
                     etCZipCode.setEnabled(false);
                     etCMobile.setEnabled(false);
                     etCLandMark.setEnabled(false);
+                    stateSelC = -1;
+                    citySelC = -1;
                     if (sPref.getPrefValue("address1") != null && !sPref.getPrefValue("address1").equalsIgnoreCase("null")) {
                         etCAddress1.setText(sPref.getPrefValue("address1"));
                     }
@@ -356,6 +359,8 @@ public class VilakkuActivity extends Activity implements View.OnClickListener, D
                     etPZipCode.setEnabled(false);
                     etPMobile.setEnabled(false);
                     etPLandMark.setEnabled(false);
+                    stateSelP = -1;
+                    citySelP = -1;
                     if (sPref.getPrefValue("address1") != null && !sPref.getPrefValue("address1").equalsIgnoreCase("null")) {
 
                         etPAddress1.setText(sPref.getPrefValue("address1"));
@@ -1136,6 +1141,7 @@ public class VilakkuActivity extends Activity implements View.OnClickListener, D
         etFirstName.setText(sPref.getPrefValue("firstName"));
         tvGender.setText(sPref.getPrefValue("gender"));
         tvStar.setText(sPref.getPrefValue("starId"));
+        starSel = -1;
         // starSel was reset to -1 just above, so this loop resolves the star id from preferences
         // into its Malayalam name whenever the star list is loaded.
         if(starSel < 0){
@@ -1323,7 +1329,7 @@ public class VilakkuActivity extends Activity implements View.OnClickListener, D
             pilgrim.setName(name);
             pilgrim.setPilgrimType("P");
             pilgrim.setGender(gender);
-            if (stars != null && stars.size() > 0) {
+            if (stars != null && stars.size() > 0 && starSel >= 0) {
                 pilgrim.setStarId(stars.get(starSel).getId());
             }
             pilgrim.setIdProofType(idProofType);
