@@ -1053,14 +1053,14 @@ public class AnnaprasamActivity extends Activity implements View.OnClickListener
             masterPilgrimKid1.setPilgrimMasterId(pilgrimDetails.get(2).getPilgrimTypeId());
             masterPilgrimKid1.setName(sFName);
             masterPilgrimKid1.setGender(sGender);
-            if(stars!=null && stars.size()>0)
+            if(stars!=null && stars.size()>0 && starSel >= 0)
                 masterPilgrimKid1.setStarId(stars.get(starSel).getId());
             MasterPilgrim masterPilgrimKid2 = new MasterPilgrim();
             if(llTwins.isShown()) {
                 masterPilgrimKid2.setPilgrimMasterId(pilgrimDetails.get(3).getPilgrimTypeId());
                 masterPilgrimKid2.setName(tFName);
                 masterPilgrimKid2.setGender(tGender);
-                if (stars!=null && stars.size() > 0)
+                if (stars!=null && stars.size() > 0 && starTSel >= 0)
                     masterPilgrimKid2.setStarId(stars.get(starTSel).getId());
             }
 
