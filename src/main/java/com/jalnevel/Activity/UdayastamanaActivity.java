@@ -1059,10 +1059,14 @@ public class UdayastamanaActivity extends Activity implements View.OnClickListen
                 break;
 
                 case R.id.tvIdProofG:
+                if (!tvDOBG.getText().toString().isEmpty())
+                    getIdProofTypes(CalendarUtils.getAge(CalendarUtils.getCalenderObj(tvDOBG.getText().toString(), "dd-MM-yyyy")));
                 showIdProofTypesG(getString(R.string.ChooseIdProofType), idProofTypes, (TextView)v);
                 break;
 
                 case R.id.tvIdProofN:
+                if (!tvDOBN.getText().toString().isEmpty())
+                    getIdProofTypes(CalendarUtils.getAge(CalendarUtils.getCalenderObj(tvDOBN.getText().toString(), "dd-MM-yyyy")));
                 showIdProofTypesN(getString(R.string.ChooseIdProofType), idProofTypes, (TextView)v);
                 break;
 
@@ -3052,8 +3056,8 @@ public class UdayastamanaActivity extends Activity implements View.OnClickListen
         pilgrim.setIdCardNum(idCardNum);
         pilgrim.setIdKey(idKey);
         pilgrim.setAge(String.valueOf(age));
-        // starSel is only read when stars were loaded. It must then point to the chosen star.
-        if (stars != null && stars.size() > 0) {
+        // starSel is only read when stars were loaded and it points to the chosen star.
+        if (stars != null && stars.size() > 0 && starSel >= 0) {
             pilgrim.setStarId(stars.get(starSel).getId());
         }
         // A checked box gives "Y" and type "P". An unchecked box gives "N", with type "M" under 18
@@ -3379,6 +3383,9 @@ public class UdayastamanaActivity extends Activity implements View.OnClickListen
             pilgrim.setStateP(state);
             pilgrim.setStateNameP(state);
         }
+        if (citySelP != -1 && (districts == null || citySelP >= districts.size() || !districts.get(citySelP).getDistrictName().equalsIgnoreCase(city))) {
+            citySelP = -1;
+        }
         if (citySelP != -1) {
             pilgrim.setCityP(districts.get(citySelP).getDistrictId());
             pilgrim.setDistrictNameP(districts.get(citySelP).getDistrictName());
@@ -3593,6 +3600,9 @@ public class UdayastamanaActivity extends Activity implements View.OnClickListen
             } else {
                 nominee.setState(state); nominee.setStateName(state);
             }
+            if (citySelNC != -1 && (districts == null || citySelNC >= districts.size() || !districts.get(citySelNC).getDistrictName().equalsIgnoreCase(city))) {
+                citySelNC = -1;
+            }
             if (citySelNC!=-1) {
                 nominee.setCity(districts.get(citySelNC).getDistrictId());
                 nominee.setDistrictName(districts.get(citySelNC).getDistrictName());
@@ -3684,6 +3694,9 @@ public class UdayastamanaActivity extends Activity implements View.OnClickListen
                 nominee.setStateNameP(states.get(stateSelNP).getState_name());
             } else {
                 nominee.setStateP(state); nominee.setStateNameP(state);
+            }
+            if (citySelNP != -1 && (districts == null || citySelNP >= districts.size() || !districts.get(citySelNP).getDistrictName().equalsIgnoreCase(city))) {
+                citySelNP = -1;
             }
             if (citySelNP!=-1) {
                 nominee.setCityP(districts.get(citySelNP).getDistrictId());
