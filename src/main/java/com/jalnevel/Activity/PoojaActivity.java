@@ -841,6 +841,7 @@ public class PoojaActivity extends Activity implements View.OnClickListener, Dat
      */
     private void clearFields() {
         tvDate.setText("");
+        selDate = null;
         etQuantity.setText("");
         tvTotalAmount.setBackgroundResource(R.drawable.border_btn_gray);
         tvTotalAmount.setText("0");
