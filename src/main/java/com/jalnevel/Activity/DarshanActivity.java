@@ -194,8 +194,10 @@ public class DarshanActivity extends Activity implements View.OnClickListener, D
                     masterPilgrim.setDob(dob);
                     masterPilgrim.setStarId(starId);
                     masterPilgrim.setGender(gender);
-                    masterPilgrim.setIdKey(idProofTypes.get(idProofTypeSel).getIdKey());
-                    masterPilgrim.setIdProofType(idProofTypes.get(idProofTypeSel).getIdType());
+                    if (idProofTypeSel != -1) {
+                        masterPilgrim.setIdKey(idProofTypes.get(idProofTypeSel).getIdKey());
+                        masterPilgrim.setIdProofType(idProofTypes.get(idProofTypeSel).getIdType());
+                    }
                     // This picks the first non-empty number, in the same order as the branches
                     // above. Only the matching branch fills its string, so the result is that
                     // number, or the passport string when no earlier one was set.
