@@ -2134,6 +2134,8 @@ public class AccommadationActivity extends Activity implements View.OnClickListe
                     public void onClick(DialogInterface dialog, int which) {
                         Country item = arrayAdapter.getItem(which);
                         countrySel = which;
+                        stateSel = -1;
+                        citySel = -1;
                         tv.setText(item.getCountry_name());
 
                         // A new country clears the state, city and postal code, since their form
