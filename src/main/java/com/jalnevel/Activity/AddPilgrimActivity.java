@@ -235,7 +235,7 @@ public class AddPilgrimActivity extends Activity implements DataListener, View.O
                 String day = (dayOfMonth < 10) ? "0" + dayOfMonth : "" + dayOfMonth;
                 String month = (monthOfYear + 1 < 10) ? "0" + (monthOfYear + 1) : "" + (monthOfYear + 1);
                 tvDOB.setText(day + "-" + month + "-" + year);
-                if (CalendarUtils.getAge(CalendarUtils.getCalenderObj(tvDOB.getText().toString(), "dd-MM-yyyy")) > 65) {
+                if (CalendarUtils.getAge(CalendarUtils.getCalenderObj(tvDOB.getText().toString(), "dd-MM-yyyy")) >= 65) {
                     showAlert2();
                 }
                 // The accepted ID proofs depend on age, so a new DOB clears the earlier choice and
@@ -518,9 +518,9 @@ public class AddPilgrimActivity extends Activity implements DataListener, View.O
     private void loadData(MasterPilgrim masterPilgrim) {
         Calendar calenderObj = CalendarUtils.getCalenderObj(masterPilgrim.getDob(), "dd-MM-yyyy");
         int age = CalendarUtils.getAge(calenderObj);
-        // The age-over-65 notice appears for loaded members only with "title", while a picked DOB
-        // over 65 always shows it.
-        if (getIntent().hasExtra("title") && age > 65) {
+        // The notice for ages 65 and above appears for loaded members only with "title", while a
+        // picked DOB of 65 and above always shows it.
+        if (getIntent().hasExtra("title") && age >= 65) {
             showAlert2();
         }
         // tvDOB must be set before getIdProofTypes below, because with "title" that call reads the

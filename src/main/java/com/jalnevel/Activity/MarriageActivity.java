@@ -541,7 +541,8 @@ public class MarriageActivity extends Activity implements View.OnClickListener, 
 
                     // In edit mode, the first slot response after loadData does not show the
                     // picker. It matches the saved slot by name, ignoring case, and then sets
-                    // isDataLoaded so later taps on the slot field open the picker as usual.
+                    // isDataLoaded, matched or not, so later taps on the slot field open the
+                    // picker as usual.
                     if (isEdit && !isDataLoaded) {
                         for (DarshanAvailSlot avlSlot : slotRes.getMarriageAvailSlots()) {
                             if (tvSlot.getText().toString().equalsIgnoreCase(avlSlot.getSlotName())) {
@@ -550,6 +551,7 @@ public class MarriageActivity extends Activity implements View.OnClickListener, 
                                 isDataLoaded = true;
                             }
                         }
+                        isDataLoaded = true;
                     } else {
                         showSlots(selDate, slotRes.getMarriageAvailSlots());
                     }
@@ -1108,11 +1110,11 @@ public class MarriageActivity extends Activity implements View.OnClickListener, 
                 tv.setText(fDate);
 
                 // Both DOBs are rechecked after any pick, so the notice can appear once for each
-                // devotee aged above 65.
+                // devotee aged 65 and above.
                 if (!tvDOB.getText().toString().isEmpty()){
                     Calendar date = CalendarUtils.getCalenderObj(tvDOB.getText().toString(), "dd-MM-yyyy");
                     int age = CalendarUtils.getAge(date);
-                    if (age > 65) {
+                    if (age >= 65) {
                         showAlert2();
                     }
                 }
@@ -1120,7 +1122,7 @@ public class MarriageActivity extends Activity implements View.OnClickListener, 
                 if (!tvDOBS.getText().toString().isEmpty()){
                     Calendar date = CalendarUtils.getCalenderObj(tvDOBS.getText().toString(), "dd-MM-yyyy");
                     int age = CalendarUtils.getAge(date);
-                    if (age > 65) {
+                    if (age >= 65) {
                         showAlert2();
                     }
                 }
