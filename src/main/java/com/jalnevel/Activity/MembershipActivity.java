@@ -480,8 +480,10 @@ public class MembershipActivity extends Activity implements View.OnClickListener
                     if (selMembershipType != null) {
                         if (countries != null && countries.size() > 0)
                             showCountries(getString(R.string.ChooseCountry), countries, (TextView) v);
-                        else
+                        else {
+                            isStaeClick = false;
                             callCountryList();
+                        }
                     } else {
                         Snackbar.make(findViewById(R.id.llDarshan), R.string.memSel, Snackbar.LENGTH_SHORT).show();
                     }
