@@ -77,7 +77,7 @@ public class OTPVerifyActivity extends Activity implements DataListener, View.On
                 if (otp.trim().length() != 6) {
                     Snackbar.make(findViewById(R.id.llVerifyOtp), getString(R.string.CodeHint), Snackbar.LENGTH_LONG).show();
                 } else {
-                    callVerifyOTPWebService(userId, otp);
+                    callVerifyOTPWebService(userId, otp.trim());
                 }
                 break;
             case R.id.btnResendCode:
