@@ -112,10 +112,10 @@ public class AccommAvailAdapter extends RecyclerView.Adapter<AccommAvailAdapter.
             holder.tvCategory.setText(accomm.getAcStatus());
             holder.tvToiletType.setText(accomm.getExtraDevoteesAllowed());
             holder.tvRoomRent.setText(accomm.getRoomRent());
-            // Integer arithmetic truncates. For rent 1000 with sgst 6 and cgst 6, tax is
-            // 1000*12/100 = 120; for rent 999 it is 119. Non-numeric strings make parseInt throw
-            // NumberFormatException.
-            int tax = (Integer.parseInt(accomm.getRoomRent()) * (Integer.parseInt(accomm.getSgst()) + Integer.parseInt(accomm.getCgst()))) / 100;    //Calculate tax amount
+            // Integer arithmetic truncates each tax, as the booking does. For rent 1000 with sgst 6
+            // and cgst 6, tax is 60 + 60 = 120; for rent 999 it is 59 + 59 = 118. Non-numeric
+            // strings make parseInt throw NumberFormatException.
+            int tax = (Integer.parseInt(accomm.getRoomRent()) * Integer.parseInt(accomm.getSgst())) / 100 + (Integer.parseInt(accomm.getRoomRent()) * Integer.parseInt(accomm.getCgst())) / 100;    //Calculate tax amount
             // For rent 1000 and cess 1, this gives 1000*1/100 = 10.
             int cess = (Integer.parseInt(accomm.getRoomRent()) * Integer.parseInt(accomm.getCess())) / 100;    //Calculate cess amount
             holder.tvNoRooms.setText(tax + "" + "/" + cess);
