@@ -79,9 +79,9 @@ public class AhassuPDFhandler extends BaseHandler {
                 poojaPDF.setDeliverType(responseObject.optString("deliverType"));
                 // Same conversion as the total amount, so a missing charge becomes "0".
                 poojaPDF.setShippingCharges(String.valueOf(responseObject.optInt("shippingCharges")));
-                // getJSONArray throws when the key is absent or not an array. A response without
-                // poojaPilgrims therefore ends in the catch, and the whole receipt is null.
-                JSONArray poojaPilgrimsArray=responseObject.getJSONArray("poojaPilgrims");
+                // optJSONArray gives null when the key is absent or not an array, so a response
+                // without poojaPilgrims keeps the rest of the receipt.
+                JSONArray poojaPilgrimsArray=responseObject.optJSONArray("poojaPilgrims");
                 // An empty array leaves setPoojaPilgrims uncalled.
                 if (poojaPilgrimsArray != null && poojaPilgrimsArray.length() > 0) {
                     ArrayList<MasterPilgrim> masterPilgrims=new ArrayList<>();
@@ -113,9 +113,9 @@ public class AhassuPDFhandler extends BaseHandler {
                     poojaPDF.setPoojaPilgrims(masterPilgrims);
 
                 }
-                // Same rule as poojaPilgrims: a missing prasadamModelList throws and discards the
-                // whole receipt. An empty one only leaves setPrasadams uncalled.
-                JSONArray j = responseObject.getJSONArray("prasadamModelList");
+                // Same rule as poojaPilgrims: a missing or empty prasadamModelList only leaves
+                // setPrasadams uncalled.
+                JSONArray j = responseObject.optJSONArray("prasadamModelList");
                 if (j != null && j.length() > 0) {
                     ArrayList<Prasadam> prasadamList=new ArrayList<>();
                     for (int i = 0; i < j.length(); i++) {

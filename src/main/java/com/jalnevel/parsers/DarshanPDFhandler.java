@@ -65,10 +65,10 @@ public class DarshanPDFhandler extends BaseHandler {
                 darshanPDFObj.setDarshanBookingStatus(jObj.optString("darshanBookingStatus"));
 
 
-                // getJSONArray throws when darshanPilgrims is missing or is not an array. The
-                // catch then discards the whole receipt and returns null.
+                // optJSONArray gives null when darshanPilgrims is missing or is not an array, and
+                // the rest of the receipt is kept.
                 JSONArray pilgArr = jObj
-                        .getJSONArray("darshanPilgrims");
+                        .optJSONArray("darshanPilgrims");
                 // An empty pilgrim array leaves darshanPilgrims unset rather than set to an empty
                 // list.
                 if (pilgArr != null && pilgArr.length() > 0) {

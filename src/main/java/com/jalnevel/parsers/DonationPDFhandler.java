@@ -107,10 +107,10 @@ public class DonationPDFhandler extends BaseHandler {
                 donationPDFObj.setUserFullName(jObj
                         .optString("userFullName"));
 
-                // getJSONArray throws when donationPilgrimDetailsList is missing or is not an
-                // array. The catch then discards the whole receipt.
+                // optJSONArray gives null when donationPilgrimDetailsList is missing or is not an
+                // array, and the rest of the receipt is kept.
                 JSONArray darshanPilgArr = jObj
-                        .getJSONArray("donationPilgrimDetailsList");
+                        .optJSONArray("donationPilgrimDetailsList");
                 // An empty pilgrim array leaves the pilgrim list unset.
                 if (darshanPilgArr != null && darshanPilgArr.length() > 0) {
 

@@ -83,10 +83,9 @@ public class MarriagePDFhandler extends BaseHandler {
                 marriagePDF.setRefundAmount(String.valueOf(obj.optInt("refundAmount")));
 
 
-                // Unlike the other keys, this uses getJSONArray, which throws when
-                // "marriagePilgrimDetailsList" is missing or not an array; the catch then drops
-                // every field read above and the method returns null.
-                JSONArray busArray = obj.getJSONArray("marriagePilgrimDetailsList");
+                // optJSONArray gives null when "marriagePilgrimDetailsList" is missing or not an
+                // array, and the fields read above are kept.
+                JSONArray busArray = obj.optJSONArray("marriagePilgrimDetailsList");
                 // An empty pilgrim array keeps the receipt but leaves
                 // setMarriagePilgrimDetailsList uncalled.
                 if (busArray != null && busArray.length() > 0) {
