@@ -147,6 +147,32 @@ public class DonationTest {
         assertEquals(CalendarUtils.getFormattedDate(day(11).getTime()), item.getOfferingDate());
     }
 
+    /** A donation in another donor's name keeps that donor when edited from the cart. */
+    @Test
+    public void anotherDonorStaysWhenEdited() {
+        Bookings.logIn();
+        DonationActivity screen = donation(0, 0);
+        ((EditText) screen.findViewById(R.id.etTotalAmount)).setText("500");
+        ((CheckBox) screen.findViewById(R.id.cbDonor)).setChecked(false);
+        ((EditText) screen.findViewById(R.id.etFirstNameD)).setText("Ravi");
+        tap(screen.findViewById(R.id.tvGenderD));
+        choose(0);
+        tap(screen.findViewById(R.id.tvStarD));
+        choose(1);
+        tap(screen.findViewById(R.id.tvAddress));
+        ((CheckBox) screen.findViewById(R.id.cbAddress)).setChecked(true);
+        StandIn.answered();
+        ((EditText) screen.findViewById(R.id.etLandMark)).setText("Near the East Nada gate");
+        ((CheckBox) screen.findViewById(R.id.cbTerms)).setChecked(true);
+        tap(screen.findViewById(R.id.btnAddToWishlist));
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(screen.isFinishing());
+
+        DonationActivity edit = Bookings.editFromCart(R.id.donation_recycler_view, DonationActivity.class);
+        assertFalse(((CheckBox) edit.findViewById(R.id.cbDonor)).isChecked());
+        assertEquals("Ravi", text(edit, R.id.etFirstNameD));
+    }
+
     /** A day whose elephant feeding is paid for is blocked: the picker disables it and the server refuses it. */
     @Test
     public void aFullyBookedDayIsBlocked() {

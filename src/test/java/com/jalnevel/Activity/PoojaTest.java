@@ -5,6 +5,7 @@ import static com.jalnevel.Activity.Bookings.day;
 import static com.jalnevel.Activity.Bookings.pickDay;
 import static com.jalnevel.Activity.Bookings.press;
 import static com.jalnevel.Activity.Bookings.row;
+import static com.jalnevel.Activity.Bookings.shown;
 import static com.jalnevel.Activity.Bookings.tap;
 import static com.jalnevel.Activity.Bookings.text;
 import static org.junit.Assert.assertEquals;
@@ -42,6 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 /** Vazhipaadu from the home tile to the cart and edited there; availability; the history and receipts of the poojas. */
 @RunWith(RobolectricTestRunner.class)
@@ -148,6 +150,54 @@ public class PoojaTest {
         press(DialogInterface.BUTTON_POSITIVE);
         assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
         assertEquals("250", Bookings.cart().getPoojas().get(0).getTicketPriceTotal());
+    }
+
+    /** A vazhipaadu for several days keeps its days when edited from the cart. */
+    @Test
+    public void aVazhipaaduForSeveralDaysKeepsThemWhenEdited() {
+        Bookings.logIn();
+        PoojaActivity screen = Robolectric.setupActivity(PoojaActivity.class);
+        Bookings.settle();
+        tap(screen.findViewById(R.id.tvPooja));
+        choose(0);
+        tap(screen.findViewById(R.id.rbRange));
+        tap(screen.findViewById(R.id.tvDate));
+        pickDay(day(5));
+        ((EditText) screen.findViewById(R.id.etNoOfDays)).setText("3");
+        ((EditText) screen.findViewById(R.id.etQuantity)).setText("2");
+        assertEquals("180", text(screen, R.id.tvTotalAmount));
+        ((CheckBox) screen.findViewById(R.id.cbTerms)).setChecked(true);
+        tap(screen.findViewById(R.id.btnAddToWishlist));
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("3", Bookings.cart().getPoojas().get(0).getActiveDays());
+
+        PoojaActivity edit = Bookings.editFromCart(R.id.pooja_recycler_view, PoojaActivity.class);
+        ((EditText) edit.findViewById(R.id.etQuantity)).setText("1");
+        assertEquals("90", text(edit, R.id.tvTotalAmount));
+        ((CheckBox) edit.findViewById(R.id.cbTerms)).setChecked(true);
+        tap(edit.findViewById(R.id.btnAddToWishlist));
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("3", Bookings.cart().getPoojas().get(0).getActiveDays());
+        assertEquals("90", Bookings.cart().getPoojas().get(0).getTicketPriceTotal());
+    }
+
+    /** On a phone set to Malayalam the vazhipaadu calendar still reads the server's dates. */
+    @Test
+    public void theCalendarOpensOnAPhoneInMalayalam() {
+        Bookings.logIn();
+        Locale english = Locale.getDefault();
+        Locale.setDefault(new Locale("ml", "IN"));
+        try {
+            PoojaActivity screen = Robolectric.setupActivity(PoojaActivity.class);
+            Bookings.settle();
+            tap(screen.findViewById(R.id.tvPooja));
+            choose(0);
+            tap(screen.findViewById(R.id.tvDate));
+            pickDay(day(5));
+            assertEquals(shown(5), text(screen, R.id.tvDate));
+        } finally {
+            Locale.setDefault(english);
+        }
     }
 
     /** What is left of a day is its capacity less what paid bookings hold: a full day leaves the calendar and is refused. */

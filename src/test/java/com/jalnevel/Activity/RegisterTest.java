@@ -46,8 +46,8 @@ public class RegisterTest {
         awaitLoader();
     }
 
-    /** Fills the three steps of RegisterActivity (Aswathy, India, Kerala, Thrissur, Aadhar) and finishes. */
-    private static RegisterActivity register(String mobile, String email) {
+    /** Fills the first step of RegisterActivity (Aswathy) and goes on to the address. */
+    private static RegisterActivity toAddress(String mobile) {
         LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
         login.findViewById(R.id.tvCreateAccount).performClick();
         RegisterActivity screen = Robolectric.buildActivity(RegisterActivity.class,
@@ -63,7 +63,12 @@ public class RegisterTest {
         shadowOf(Looper.getMainLooper()).idle();
         type(screen, R.id.etMobile, mobile);
         screen.findViewById(R.id.btnNext1).performClick();
+        return screen;
+    }
 
+    /** Fills the three steps of RegisterActivity (Aswathy, India, Kerala, Thrissur, Aadhar) and finishes. */
+    private static RegisterActivity register(String mobile, String email) {
+        RegisterActivity screen = toAddress(mobile);
         type(screen, R.id.etAddress1, "12 East Nada");
         type(screen, R.id.etLandMark, "Near the east gate");
         choose(screen.findViewById(R.id.tvCountry), 0);
@@ -107,6 +112,21 @@ public class RegisterTest {
         assertEquals("Kerala", prefs.getPrefValue("stateName"));
         assertEquals("Aswathy", prefs.getPrefValue("starName"));
         assertEquals("123412341234", prefs.getPrefValue("aadharNumber"));
+    }
+
+    /** A state chosen after a district asks for the district again. */
+    @Test
+    public void anotherStateAsksForTheDistrictAgain() {
+        RegisterActivity screen = toAddress("9000000104");
+        type(screen, R.id.etAddress1, "12 East Nada");
+        type(screen, R.id.etLandMark, "Near the east gate");
+        choose(screen.findViewById(R.id.tvCountry), 0);
+        choose(screen.findViewById(R.id.tvState), 0);
+        choose(screen.findViewById(R.id.tvCity), 2);
+        choose(screen.findViewById(R.id.tvState), 1);
+        type(screen, R.id.etZipCode, "600001");
+        screen.findViewById(R.id.btnNext2).performClick();
+        StandIn.snackbarShows(screen, screen.getString(R.string.citySel));
     }
 
     /** Until its OTP is verified the account can't log in (login asks for the OTP); a stale OTP is

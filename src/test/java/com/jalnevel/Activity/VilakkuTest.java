@@ -156,6 +156,16 @@ public class VilakkuTest {
         assertEquals(date(9, "yyyy-MM-dd"), Bookings.cart().getVilakkuSevas().get(0).getSevaDate());
     }
 
+    /** An account whose only ID is a Ration Card, which this form doesn't list, opens it with the ID type still to choose. */
+    @Test
+    public void aRationCardHolderOpensTheFormWithTheIdTypeToChoose() throws Exception {
+        StandIn.logIn(StandIn.newUser().put("userRationcardNumber", "RC1234567"));
+        VilakkuActivity screen = Robolectric.setupActivity(VilakkuActivity.class);
+        Bookings.settle();
+        assertEquals("Devi", text(screen, R.id.etFirstName));
+        assertEquals("", text(screen, R.id.tvIdProof));
+    }
+
     /** A seva with a quota has what is left of its day; one without takes a preferred date from tomorrow on, from the date picker. */
     @Test
     public void dailyQuotaAndPreferredDate() {
