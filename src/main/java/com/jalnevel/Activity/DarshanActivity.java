@@ -195,8 +195,8 @@ public class DarshanActivity extends Activity implements View.OnClickListener, D
                     masterPilgrim.setStarId(starId);
                     masterPilgrim.setGender(gender);
                     if (idProofTypeSel != -1) {
-                        masterPilgrim.setIdKey(idProofTypes.get(idProofTypeSel).getIdKey());
-                        masterPilgrim.setIdProofType(idProofTypes.get(idProofTypeSel).getIdType());
+                        masterPilgrim.setIdKey((isGreat ? idProofTypes12 : idProofTypes).get(idProofTypeSel).getIdKey());
+                        masterPilgrim.setIdProofType((isGreat ? idProofTypes12 : idProofTypes).get(idProofTypeSel).getIdType());
                     }
                     // This picks the first non-empty number, in the same order as the branches
                     // above. Only the matching branch fills its string, so the result is that
