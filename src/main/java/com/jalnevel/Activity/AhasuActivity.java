@@ -1595,7 +1595,7 @@ public class AhasuActivity extends Activity implements View.OnClickListener, Dat
         containerCharge = pooja.getContainerCharge();
         bagCharge = pooja.getCottonBagPrice();
         if (pooja.getPilgrims() != null && pooja.getPilgrims().size() > 0) {
-            MasterPilgrim masterPilgrim = (MasterPilgrim) pooja.getPilgrims().get(0);
+            MasterPilgrim masterPilgrim = pooja.getPilgrims().get(0);
             etFirstName.setText(masterPilgrim.getName());
             tvGender.setText(masterPilgrim.getGender());
             // The star id is shown raw until the star list arrives, when dataRetreived swaps it

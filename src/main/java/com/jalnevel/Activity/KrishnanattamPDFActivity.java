@@ -162,7 +162,7 @@ public class KrishnanattamPDFActivity extends Activity implements DataListener {
                             // MasterPilgrim. An empty or missing list leaves the devotee views
                             // unchanged.
                             if(data.getDevoteeDetailsList() != null && data.getDevoteeDetailsList().size() >0){
-                                MasterPilgrim devotee = (MasterPilgrim) data.getDevoteeDetailsList().get(0);
+                                MasterPilgrim devotee = data.getDevoteeDetailsList().get(0);
                                 if(devotee !=null){
                                     tvName.setText(devotee.getName());
                                     // The star id is shown as received.

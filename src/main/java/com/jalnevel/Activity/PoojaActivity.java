@@ -1026,7 +1026,7 @@ public class PoojaActivity extends Activity implements View.OnClickListener, Dat
 
             poojabooking.setPilgrims(pilgrimsList);
             // Only one pilgrim is ever sent, and the devotee name is taken from it.
-            poojabooking.setDevoteeName(((MasterPilgrim) poojabooking.getPilgrims().get(0)).getName());
+            poojabooking.setDevoteeName(poojabooking.getPilgrims().get(0).getName());
 
             if (!isPoojaEdit) {
                 callAddToWishList(poojabooking);
@@ -1154,7 +1154,7 @@ public class PoojaActivity extends Activity implements View.OnClickListener, Dat
 
         if (pooja.getPilgrims() != null && pooja.getPilgrims().size() > 0) {
 
-            MasterPilgrim pilgrim = (MasterPilgrim) pooja.getPilgrims().get(0);
+            MasterPilgrim pilgrim = pooja.getPilgrims().get(0);
 
             etFirstName.setText(pilgrim.getName());
 

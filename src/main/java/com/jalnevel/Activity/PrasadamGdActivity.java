@@ -1511,7 +1511,7 @@ public class PrasadamGdActivity extends Activity implements View.OnClickListener
             postalChargeIndia = prasadamBooking.getPostalChargeIndia();
             selNoOfPersons = Integer.parseInt(prasadamBooking.getQuantity());
             if (prasadamBooking.getPilgrims() != null && prasadamBooking.getPilgrims().size() > 0) {
-                MasterPilgrim p = (MasterPilgrim) prasadamBooking.getPilgrims().get(0);
+                MasterPilgrim p = prasadamBooking.getPilgrims().get(0);
                 etFirstName.setText(p.getName());
                 tvGender.setText(p.getGender());
                 // Holds the star id until the star list arrives, when dataRetreived maps it to a

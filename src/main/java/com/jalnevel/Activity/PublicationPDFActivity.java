@@ -144,7 +144,7 @@ public class PublicationPDFActivity extends Activity implements DataListener {
 
                 // group "3" is a magazine subscription
                 if((publicationPDF.getPublicationGroupId()).equalsIgnoreCase("3")){
-                    tvPubPdfText.setText(Html.fromHtml(String.format(getString(R.string.pubMagaPdfText), escapeHtml(publicationPDF.getName()),escapeHtml(publicationPDF.getGrandTotal()),escapeHtml(publicationPDF.getAmountInWords()),escapeHtml(date),escapeHtml(((PubliDetailsPDF) publicationPDF.getPubDetailsPDFArrayList().get(0)).getSubscriptionTypeName()))));
+                    tvPubPdfText.setText(Html.fromHtml(String.format(getString(R.string.pubMagaPdfText), escapeHtml(publicationPDF.getName()),escapeHtml(publicationPDF.getGrandTotal()),escapeHtml(publicationPDF.getAmountInWords()),escapeHtml(date),escapeHtml(publicationPDF.getPubDetailsPDFArrayList().get(0).getSubscriptionTypeName()))));
                     llItemDetails.setVisibility(View.GONE);
                     tvSubTotal.setVisibility(View.GONE);
                     tvShippingCharges.setVisibility(View.GONE);
@@ -152,8 +152,8 @@ public class PublicationPDFActivity extends Activity implements DataListener {
                     tvInstruc_bullet.setText(Html.fromHtml(String.format(getString(R.string.pub_Mag_instruc_bullet))));
                     tvSubStartDate.setVisibility(View.VISIBLE);
                     tvSubEndDate.setVisibility(View.VISIBLE);
-                    tvSubStartDate.setText(Html.fromHtml(String.format(getString(R.string.subStrtDate),  escapeHtml(((PubliDetailsPDF) publicationPDF.getPubDetailsPDFArrayList().get(0)).getSubscriptionFromDate()))));
-                    tvSubEndDate.setText(Html.fromHtml(String.format(getString(R.string.subEndDate),  escapeHtml(((PubliDetailsPDF) publicationPDF.getPubDetailsPDFArrayList().get(0)).getSubscriptionToDate()))));
+                    tvSubStartDate.setText(Html.fromHtml(String.format(getString(R.string.subStrtDate),  escapeHtml(publicationPDF.getPubDetailsPDFArrayList().get(0).getSubscriptionFromDate()))));
+                    tvSubEndDate.setText(Html.fromHtml(String.format(getString(R.string.subEndDate),  escapeHtml(publicationPDF.getPubDetailsPDFArrayList().get(0).getSubscriptionToDate()))));
                     llStatus.setVisibility(View.VISIBLE);
                     tvTransStatus.setText(publicationPDF.getBookingStatus());
                 }

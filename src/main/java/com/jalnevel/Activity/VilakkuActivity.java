@@ -1440,7 +1440,7 @@ public class VilakkuActivity extends Activity implements View.OnClickListener, D
         bookingId = vilakkuSeva.getVilakkuBookingId();
 
         if (vilakkuSeva.getVilakkuPlist() != null && vilakkuSeva.getVilakkuPlist().size() > 0) {
-            MasterPilgrim pilgrim = (MasterPilgrim) vilakkuSeva.getVilakkuPlist().get(0);
+            MasterPilgrim pilgrim = vilakkuSeva.getVilakkuPlist().get(0);
             etFirstName.setText(pilgrim.getName());
             tvGender.setText(pilgrim.getGender());
             tvStar.setText(pilgrim.getStarId());

@@ -75,7 +75,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.MyView
                     if (isChecked) {
                         checkedItems.add(data);
                     } else {
-                        checkedItems.remove((String) data);
+                        checkedItems.remove(data);
                     }
                     ((AccommadationActivity) mContext).updateCategorySearchCriteria(checkedItems);
                 }
@@ -91,7 +91,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.MyView
                     if (isChecked) {
                         checkedItems.add(data);
                     } else {
-                        checkedItems.remove((Guesthouse) data);
+                        checkedItems.remove(data);
                     }
                     ((AccommadationActivity) mContext).updateLocationSearchCriteria(checkedItems);
                 }

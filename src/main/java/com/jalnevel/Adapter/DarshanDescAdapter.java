@@ -152,7 +152,7 @@ public class DarshanDescAdapter extends RecyclerView.Adapter<DarshanDescAdapter.
             tvDate = (TextView) view.findViewById(R.id.tvDate);
             tvNoofPersons = (TextView) view.findViewById(R.id.tvNoofPersons);
             tvAmount = (TextView) view.findViewById(R.id.tvAmount);
-            viewNofPersons = (View) view.findViewById(R.id.viewNofPersons);
+            viewNofPersons = view.findViewById(R.id.viewNofPersons);
             tvId = (TextView) view.findViewById(R.id.tvId);
         }
     }
