@@ -72,7 +72,7 @@ public class LoginTest {
     }
 
     /**
-     * Job 3: a PIN set from the home menu logs in on the next start; a wrong PIN is refused. After
+     * A PIN set from the home menu logs in on the next start; a wrong PIN is refused. After
      * logout the PIN is gone with the saved credentials, and the password form logs in.
      */
     @Test
@@ -117,7 +117,7 @@ public class LoginTest {
         assertEquals(MainActivity.class.getName(), StandIn.logIn(user).getComponent().getClassName());
     }
 
-    /** Job 4: continuing as a guest opens the guest home. */
+    /** Continuing as a guest opens the guest home. */
     @Test
     public void guestOpensTheGuestHome() {
         LoginActivity login = Robolectric.setupActivity(LoginActivity.class);

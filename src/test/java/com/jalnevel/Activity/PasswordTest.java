@@ -121,7 +121,7 @@ public class PasswordTest {
         StandIn.snackbarShows(newPassword, string(R.string.wrongPwd));
     }
 
-    /** Job 6: the current password is checked, then the new one logs in and the old one doesn't. */
+    /** The current password is checked, then the new one logs in and the old one doesn't. */
     @Test
     public void changePasswordChecksTheCurrentOne() {
         JSONObject user = StandIn.newUser();

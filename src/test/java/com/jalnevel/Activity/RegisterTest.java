@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 1: register from the login screen, verify the mobile by OTP, then log in. */
+/** Register from the login screen, verify the mobile by OTP, then log in. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
 
