@@ -73,7 +73,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     public void showNotification(String title, String message){
 
         Intent intent;
-        if (isApplicationInForeground()) {
+        if (isApplicationNotInForeground()) {
             intent = new Intent(this, SplashActivity.class);
         }
         else{
@@ -119,7 +119,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     }
 
-    public static boolean isApplicationInForeground() {
+    public static boolean isApplicationNotInForeground() {
 
         ActivityManager.RunningAppProcessInfo appProcessInfo = new ActivityManager.RunningAppProcessInfo();
         ActivityManager.getMyMemoryState(appProcessInfo);
