@@ -1464,7 +1464,7 @@ public class AccommadationActivity extends Activity implements View.OnClickListe
             poojabject.setNoOfPersons(String.valueOf(noOfpersons));
             poojabject.setNoOfAdults(tvAdults.getText().toString());
             poojabject.setNoOfChilderns(tvChildCount.getText().toString());
-            poojabject.setChannelTypeId("100001");
+            poojabject.setChannelTypeId(Constants.channelTypeId);
             poojabject.setAcStatus(selAccommByb.getAcStatus());
             poojabject.setUserId(sPref.getPrefValue("userId"));
             poojabject.setRoomCotCount(tvNoRooms.getText().toString());

@@ -634,7 +634,7 @@ public class AhasuActivity extends Activity implements View.OnClickListener, Dat
                 break;
             case R.id.tvTermsndCondtion:
                 Intent intent = new Intent(this, PoojaTermsActivity.class);
-                intent.putExtra("data", "10003");
+                intent.putExtra("data", Constants.serviceTypeId_Ahassu);
                 startActivity(intent);
                 break;
         }
@@ -878,7 +878,7 @@ public class AhasuActivity extends Activity implements View.OnClickListener, Dat
 
                         Intent i = new Intent(this, PaymentDescriptionGuestActivity.class);
                         i.putExtra("data", s);
-                        i.putExtra("id", "10003");
+                        i.putExtra("id", Constants.serviceTypeId_Ahassu);
                         startActivity(i);
                     }
                 }
@@ -1286,7 +1286,7 @@ public class AhasuActivity extends Activity implements View.OnClickListener, Dat
             poojabooking.setPoojaBookingId(bookingId);
             poojabooking.setPoojaDate(CalendarUtils.getFormattedDate(selDate, "dd-MMM-yyyy"));
             poojabooking.setPoojaTypeId("10003");
-            poojabooking.setChannelTypeId("100001");
+            poojabooking.setChannelTypeId(Constants.channelTypeId);
             if (isChecked) {
                 poojabooking.setBookingSelfOther("self");
             } else {
@@ -1302,7 +1302,7 @@ public class AhasuActivity extends Activity implements View.OnClickListener, Dat
             // Guests book under a fixed service type id; logged-in users use the selected type's
             // own id.
             if(isGuest) {
-                poojabooking.setServiceTypeId("100013");
+                poojabooking.setServiceTypeId(Constants.serviceTypeId_AhassuGuest);
             }else {
                 poojabooking.setServiceTypeId(selPooja.getServiceTypeId());
             }
@@ -1462,7 +1462,7 @@ public class AhasuActivity extends Activity implements View.OnClickListener, Dat
             poojabooking.setPoojaBookingId(bookingId);
             poojabooking.setPoojaDate(CalendarUtils.getFormattedDate(selDate, "dd-MMM-yyyy"));
             poojabooking.setPoojaTypeId("10003");
-            poojabooking.setChannelTypeId("100001");
+            poojabooking.setChannelTypeId(Constants.channelTypeId);
             if (isChecked) {
                 poojabooking.setBookingSelfOther("self");
             } else {
@@ -1473,7 +1473,7 @@ public class AhasuActivity extends Activity implements View.OnClickListener, Dat
             poojabooking.setTotalPrice(tvShipping.getText().toString());
             poojabooking.setUserId(sPref.getPrefValue("userId"));
             if(isGuest) {
-                poojabooking.setServiceTypeId("100013");
+                poojabooking.setServiceTypeId(Constants.serviceTypeId_AhassuGuest);
             }else {
                 poojabooking.setServiceTypeId(selPooja.getServiceTypeId());
             }

@@ -1043,7 +1043,7 @@ public class AnnaprasamActivity extends Activity implements View.OnClickListener
             }
 
             annaprasamMain.setAnnaprasamDate(CalendarUtils.getFormattedDate(selDate,"dd-MMM-yyyy"));
-            annaprasamMain.setChannelTypeId("100001");
+            annaprasamMain.setChannelTypeId(Constants.channelTypeId);
             annaprasamMain.setServiceTypeId("100009");
             annaprasamMain.setUserId(sPref.getUserId());
 

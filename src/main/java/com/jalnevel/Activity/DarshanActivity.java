@@ -207,7 +207,7 @@ public class DarshanActivity extends Activity implements View.OnClickListener, D
                                             rationCard != null && rationCard.length() > 0 ? rationCard : passport);
                     masterPilgrim.setRegistrationStatus("Y");
                     // These values are fixed for the self entry, whatever darshan type is chosen.
-                    masterPilgrim.setServiceTypeId("100001");
+                    masterPilgrim.setServiceTypeId(Constants.serviceTypeId_Darshan);
 
                     ArrayList<MasterPilgrim> masterPilgrimArrayList = new ArrayList<>();
                     masterPilgrimArrayList.add(masterPilgrim);
@@ -327,14 +327,14 @@ public class DarshanActivity extends Activity implements View.OnClickListener, D
             case R.id.tvTermsndCondtion:
                  intent = new Intent(DarshanActivity.this, DarshanConditionActivity.class);
                 // Any type id other than 100002 or 100003 shows the 100001 terms.
-                if(darshanType.getDarshanTypeId().equalsIgnoreCase("100002")){
-                    intent.putExtra("data","100002");
+                if(darshanType.getDarshanTypeId().equalsIgnoreCase(Constants.darshanTypeId_FreeDarshan)){
+                    intent.putExtra("data",Constants.darshanTypeId_FreeDarshan);
                     startActivity(intent);
-                }else if(darshanType.getDarshanTypeId().equalsIgnoreCase("100003")){
-                    intent.putExtra("data","100003");
+                }else if(darshanType.getDarshanTypeId().equalsIgnoreCase(Constants.darshanTypeId_SpecialDarshan)){
+                    intent.putExtra("data",Constants.darshanTypeId_SpecialDarshan);
                     startActivity(intent);
                 }else{
-                    intent.putExtra("data","100001");
+                    intent.putExtra("data",Constants.darshanTypeId_SreekovilGheeLamp);
                     startActivity(intent);
                 }
                 break;
@@ -370,7 +370,7 @@ public class DarshanActivity extends Activity implements View.OnClickListener, D
                         // count. Other types use the price stored under the count as a string; for
                         // example, 3 persons looks up "3". If that key is missing, the total is
                         // left as it was.
-                        if(darshanType.getDarshanTypeId().equalsIgnoreCase("100002")){
+                        if(darshanType.getDarshanTypeId().equalsIgnoreCase(Constants.darshanTypeId_FreeDarshan)){
                             pricePerPerson = slotPrice.getPricePerPersons().get("1");
                         }else{
                             pricePerPerson = slotPrice.getPricePerPersons().get(String.valueOf(selNoOfPersons));
@@ -534,7 +534,7 @@ public class DarshanActivity extends Activity implements View.OnClickListener, D
     private void callDarshanTypes() {
         CommonBL commonBL = new CommonBL(this, this);
         String usertoken = sPref.getUserToken();
-        String serviceId = "100001";
+        String serviceId = Constants.serviceTypeId_Darshan;
         // The CommonBL call returns false when it cannot send the request. Otherwise the loader
         // stays up until dataRetreived is called.
         if (commonBL.getDarshanTypes(usertoken, serviceId)) {
@@ -609,8 +609,8 @@ public class DarshanActivity extends Activity implements View.OnClickListener, D
                         DarshanType darshanType1=list.get(i);
                         // Only these four type ids are offered. Any other type in the response is
                         // dropped.
-                        if(darshanType1.getDarshanTypeId().equalsIgnoreCase("100001") || darshanType1.getDarshanTypeId().equalsIgnoreCase("100002") ||
-                           darshanType1.getDarshanTypeId().equalsIgnoreCase("100003") ||darshanType1.getDarshanTypeId().equalsIgnoreCase("100004")){
+                        if(darshanType1.getDarshanTypeId().equalsIgnoreCase(Constants.darshanTypeId_SreekovilGheeLamp) || darshanType1.getDarshanTypeId().equalsIgnoreCase(Constants.darshanTypeId_FreeDarshan) ||
+                           darshanType1.getDarshanTypeId().equalsIgnoreCase(Constants.darshanTypeId_SpecialDarshan) ||darshanType1.getDarshanTypeId().equalsIgnoreCase("100004")){
                             list1.add(list.get(i));
                         }
                     }
@@ -853,10 +853,10 @@ public class DarshanActivity extends Activity implements View.OnClickListener, D
        // name. dataRetreived matches that id against the list, swaps in the name, and sets
        // darshanType.
        tvDarshanType.setText(darshanBooking.getDarshanTypeId());
-        if(darshanBooking.getDarshanTypeId().equalsIgnoreCase("100002")){
+        if(darshanBooking.getDarshanTypeId().equalsIgnoreCase(Constants.darshanTypeId_FreeDarshan)){
             llTerms.setVisibility(View.VISIBLE);
             tvTermsndCondtion.setText(Html.fromHtml(String.format(getString(R.string.freeDarshantermsAndCondition))));
-        }else if(darshanBooking.getDarshanTypeId().equalsIgnoreCase("100003")){
+        }else if(darshanBooking.getDarshanTypeId().equalsIgnoreCase(Constants.darshanTypeId_SpecialDarshan)){
             llTerms.setVisibility(View.VISIBLE);
             tvTermsndCondtion.setText(Html.fromHtml(String.format(getString(R.string.specialDarshantermsAndCondition))));
         }else{
@@ -940,10 +940,10 @@ public class DarshanActivity extends Activity implements View.OnClickListener, D
                 darshanPilgrimAdapter.setServiceTypeId(darshanType.getDarshanTypeId());
                 tvAgeLimit.setVisibility(View.VISIBLE);
                 llTerms.setVisibility(View.VISIBLE);
-                if(darshanType.getDarshanTypeId().equalsIgnoreCase("100002")){
+                if(darshanType.getDarshanTypeId().equalsIgnoreCase(Constants.darshanTypeId_FreeDarshan)){
                     tvNote.setText(Html.fromHtml(String.format(getString(R.string.free_activity_notes))));
                     tvTermsndCondtion.setText(Html.fromHtml(String.format(getString(R.string.freeDarshantermsAndCondition))));
-                }else if(darshanType.getDarshanTypeId().equalsIgnoreCase("100003")){
+                }else if(darshanType.getDarshanTypeId().equalsIgnoreCase(Constants.darshanTypeId_SpecialDarshan)){
                     tvNote.setText(Html.fromHtml(String.format(getString(R.string.special_activity_notes))));
                     tvTermsndCondtion.setText(Html.fromHtml(String.format(getString(R.string.specialDarshantermsAndCondition))));
                 }else{

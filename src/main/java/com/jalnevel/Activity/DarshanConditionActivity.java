@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.jalnevel.Adapter.TermsConditionAdapter;
 import com.jalnevel.Model.TermsCondition;
 import com.jalnevel.R;
+import com.jalnevel.appConstants.Constants;
 import com.jalnevel.utilities.EqualSpacingItemDecoration;
 import com.jalnevel.utilities.LogUtils;
 
@@ -72,12 +73,12 @@ public class DarshanConditionActivity extends Activity {
             String fileName="sreekovil_darshan_conditions.txt";
             // Codes "100003", "100002" and "100005" pick the special, free and accommodation
             // files; any other value keeps the sreekovil file but still sets its own subtitle.
-            if(getIntent().getStringExtra("data").equalsIgnoreCase("100003")){
+            if(getIntent().getStringExtra("data").equalsIgnoreCase(Constants.darshanTypeId_SpecialDarshan)){
                 tvTitle1.setVisibility(View.VISIBLE);
                 tvTitle1.setText(R.string.termsSplDarshan);
                 fileName="special_darshan_conditions.txt";
             }
-            else if(getIntent().getStringExtra("data").equalsIgnoreCase("100002")){
+            else if(getIntent().getStringExtra("data").equalsIgnoreCase(Constants.darshanTypeId_FreeDarshan)){
                 tvTitle1.setVisibility(View.VISIBLE);
                 tvTitle1.setText(R.string.termsfreeDarshan);
                 fileName="free_darshan_conditions.txt";

@@ -598,7 +598,7 @@ public class DonationActivity extends FragmentActivity implements View.OnClickLi
             case R.id.tvTermsndCondtion:
                 Intent intent = new Intent(this, PoojaTermsActivity.class);
                 // "100004" is the same value sent as serviceTypeId for donations.
-                intent.putExtra("data", "100004");
+                intent.putExtra("data", Constants.serviceTypeId_Donation);
                 startActivity(intent);
 
                 break;
@@ -1292,9 +1292,9 @@ public class DonationActivity extends FragmentActivity implements View.OnClickLi
 
             Donation donation = new Donation();
             donation.setOfferingId(offeringId);
-            donation.setChannelTypeId("100001");
+            donation.setChannelTypeId(Constants.channelTypeId);
             donation.setDonationCategoryId(donationCategory.getDonationCategoryId());
-            donation.setServiceTypeId("100004");
+            donation.setServiceTypeId(Constants.serviceTypeId_Donation);
             donation.setDonationCategoryName(donationCategory.getDonationCategoryName());
             donation.setOfferingAmount(strAmount);
             donation.setCurrencyType("INR");

@@ -545,8 +545,8 @@ public class HundiActivity extends Activity implements View.OnClickListener, Dat
         } else {
             Hundi hundi = new Hundi();
             hundi.setOfferingId(offeringId);
-            hundi.setChannelTypeId("100001");
-            hundi.setServiceTypeId("100003");
+            hundi.setChannelTypeId(Constants.channelTypeId);
+            hundi.setServiceTypeId(Constants.serviceTypeId_Hundi);
             // If no star list is loaded, starId is left unset rather than sent empty.
             if (stars != null && stars.size() > 0 && starSel > -1) {
                 hundi.setStarId(stars.get(starSel).getId());
@@ -715,8 +715,8 @@ public class HundiActivity extends Activity implements View.OnClickListener, Dat
         } else {
 
             Hundi hundi = new Hundi();
-            hundi.setChannelTypeId("100001");
-            hundi.setServiceTypeId("100012");
+            hundi.setChannelTypeId(Constants.channelTypeId);
+            hundi.setServiceTypeId(Constants.serviceTypeId_HundiGuest);
             // Guests with no star picked send an empty star id.
             if (stars != null && stars.size() > 0 && starSel > -1) {
                 hundi.setStarId(stars.get(starSel).getId());
@@ -736,7 +736,7 @@ public class HundiActivity extends Activity implements View.OnClickListener, Dat
                 hundi.setOnOccassionOf(occassions.get(occSel).getHundiCategoryId());
             }
 
-            hundi.setHundiTypeId("2");
+            hundi.setHundiTypeId(Constants.hundiTypeIdGuest);
 
             // Nothing is sent until the user answers "Yes". "No" only closes the dialog and keeps
             // the form.

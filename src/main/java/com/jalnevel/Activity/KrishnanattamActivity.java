@@ -336,7 +336,7 @@ public class KrishnanattamActivity extends Activity implements OnClickListener, 
             case R.id.tvTermsndCondtion:
                 Intent termsIn = new Intent(this, PoojaTermsActivity.class);
                 // "100010" is the same service type id that validateInputData sets on the booking.
-                termsIn.putExtra("data", "100010");
+                termsIn.putExtra("data", Constants.serviceTypeId_Krishnanattam);
                 startActivity(termsIn);
                 break;
             case R.id.tvIdProof:
@@ -740,8 +740,8 @@ public class KrishnanattamActivity extends Activity implements OnClickListener, 
         } else {
             krishnanattamBooking = new Krishnanattam();
             krishnanattamBooking.setKrishnattamBookingId(bookingId);
-            krishnanattamBooking.setChannelTypeId("100001");
-            krishnanattamBooking.setServiceTypeId("100010");
+            krishnanattamBooking.setChannelTypeId(Constants.channelTypeId);
+            krishnanattamBooking.setServiceTypeId(Constants.serviceTypeId_Krishnanattam);
             if (checkI)
                 krishnanattamBooking.setBookingSelfOther("Y");
             else

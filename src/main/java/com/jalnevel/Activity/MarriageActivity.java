@@ -347,7 +347,7 @@ public class MarriageActivity extends Activity implements View.OnClickListener, 
             case R.id.tvTermsndCondtion:
                 Intent intent = new Intent(this, PoojaTermsActivity.class);
                 // The same id is sent as the service type in validateInputData.
-                intent.putExtra("data", "100007");
+                intent.putExtra("data", Constants.serviceTypeId_Marriage);
                 startActivity(intent);
                 break;
 
@@ -709,7 +709,7 @@ public class MarriageActivity extends Activity implements View.OnClickListener, 
             // The date is sent as dd-MMM-yyyy. loadData, however, reads a saved marriage date as
             // yyyy-MM-dd.
             marriage.setMarriageDate(CalendarUtils.getFormattedDate(selDate, "dd-MMM-yyyy"));
-            marriage.setChannelTypeId("100001");
+            marriage.setChannelTypeId(Constants.channelTypeId);
             // A non-empty tvSlot implies marriageAvailSlot was set, either by the slot dialog's Ok
             // or by loadData.
             marriage.setSlotId(marriageAvailSlot.getSlotId());
@@ -719,7 +719,7 @@ public class MarriageActivity extends Activity implements View.OnClickListener, 
             // For example, 3 relatives are sent as 5 persons.
             marriage.setNoOfPersons(String.valueOf(noP));
             marriage.setNoOfRelatives(tvNoOfAttends.getText().toString());
-            marriage.setServiceTypeId("100007");
+            marriage.setServiceTypeId(Constants.serviceTypeId_Marriage);
             marriage.setMarriagePhotography(rgPhoto.getCheckedRadioButtonId() == R.id.rbYes ? "Y" : "N");
             marriage.setPhotographyCharge(photoGraphyPrice);
             marriage.setSlotName(marriageAvailSlot.getSlotName());

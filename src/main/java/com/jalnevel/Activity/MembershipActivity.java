@@ -1217,8 +1217,8 @@ public class MembershipActivity extends Activity implements View.OnClickListener
             membership.setCity(etCity.getText().toString());
             membership.setPostcode(etZipCode.getText().toString());
 
-            membership.setServiceTypeId("100004");
-            membership.setChannelTypeId("100001");
+            membership.setServiceTypeId(Constants.serviceTypeId_Membership);
+            membership.setChannelTypeId(Constants.channelTypeId);
 
             if (!isDarshanEdit)
                 callAddToWishList(membership);

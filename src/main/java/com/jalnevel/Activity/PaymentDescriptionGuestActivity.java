@@ -116,12 +116,12 @@ public class PaymentDescriptionGuestActivity extends Activity implements View.On
             String data = (String) getIntent().getSerializableExtra("data");
             // Only one of the two list adapters is created, chosen by the flow id. loadData
             // expects hundis only in the "100012" flow and poojas only in the "10003" flow.
-            if (getIntent().getStringExtra("id").equalsIgnoreCase("10003")) {
+            if (getIntent().getStringExtra("id").equalsIgnoreCase(Constants.serviceTypeId_Ahassu)) {
                 poojaDescAdapter = new PoojaDescAdapter(null, this);
                 recycler_view.setAdapter(poojaDescAdapter);
                 callGetAnonymousPoojaUserDetails(data);
             }
-            else if (getIntent().getStringExtra("id").equalsIgnoreCase("100012")) {
+            else if (getIntent().getStringExtra("id").equalsIgnoreCase(Constants.serviceTypeId_HundiGuest)) {
                 adapter = new DarshanDescAdapter(null, this);
                 recycler_view.setAdapter(adapter);
                 callGetAnonymousUserDetails(data);
@@ -204,9 +204,9 @@ public class PaymentDescriptionGuestActivity extends Activity implements View.On
                 // "1" goes on to request a token. With no selection the check short-circuits and
                 // nothing happens.
                 if (checkPgSelection() && bankInput.getPgId().equalsIgnoreCase("1")) {
-                    if (getIntent().getStringExtra("id").equalsIgnoreCase("100012")) {
+                    if (getIntent().getStringExtra("id").equalsIgnoreCase(Constants.serviceTypeId_HundiGuest)) {
                         callGetAnonymousRSAToken(bankInput);
-                    }else if(getIntent().getStringExtra("id").equalsIgnoreCase("10003")){
+                    }else if(getIntent().getStringExtra("id").equalsIgnoreCase(Constants.serviceTypeId_Ahassu)){
                         callGetAnonymousAhassuRSAToken(bankInput);
                     }
                 }
@@ -330,11 +330,11 @@ public class PaymentDescriptionGuestActivity extends Activity implements View.On
                             intent.putExtra("amount", ServiceUtility.chkNull(bankInput.getAmount()).toString().trim());
                             // Redirect and cancel both point to the same endpoint of the current
                             // flow.
-                            if (getIntent().getStringExtra("id").equalsIgnoreCase("100012")) {
+                            if (getIntent().getStringExtra("id").equalsIgnoreCase(Constants.serviceTypeId_HundiGuest)) {
                                 intent.putExtra("redirect_url", ServiceUtility.chkNull("https://temple.example/mob/v1/eAnonymousHundi/getHundiPaymentResponseForMobile").toString().trim());
                                 intent.putExtra("cancel_url", ServiceUtility.chkNull("https://temple.example/mob/v1/eAnonymousHundi/getHundiPaymentResponseForMobile").toString().trim());
                             }
-                            else if(getIntent().getStringExtra("id").equalsIgnoreCase("10003")){
+                            else if(getIntent().getStringExtra("id").equalsIgnoreCase(Constants.serviceTypeId_Ahassu)){
                                 intent.putExtra("redirect_url", ServiceUtility.chkNull("https://temple.example/api/v1/eAnonymousPooja/getAnonPaymentResponseForMobile").toString().trim());
                                 intent.putExtra("cancel_url", ServiceUtility.chkNull("https://temple.example/api/v1/eAnonymousPooja/getAnonPaymentResponseForMobile").toString().trim());
                             }
@@ -417,11 +417,11 @@ public class PaymentDescriptionGuestActivity extends Activity implements View.On
                 PaymentDescriptionGuestActivity.this.finish();
                 if (showHundiReceipt) {
                     Intent intentreceipt = new Intent(PaymentDescriptionGuestActivity.this, ReceiptWebActivity.class);
-                    if (getIntent().getStringExtra("id").equalsIgnoreCase("100012")) {
+                    if (getIntent().getStringExtra("id").equalsIgnoreCase(Constants.serviceTypeId_HundiGuest)) {
                         intentreceipt.putExtra("data","anonBookingId");
                         intentreceipt.putExtra("link","https://temple.example/#/guestHundiReceipt");
                     }
-                    else if(getIntent().getStringExtra("id").equalsIgnoreCase("10003")){
+                    else if(getIntent().getStringExtra("id").equalsIgnoreCase(Constants.serviceTypeId_Ahassu)){
                         intentreceipt.putExtra("data","anonPoojaBookingId");
                         intentreceipt.putExtra("link","https://temple.example/#/anonyAhassuReceipt");
                     }

@@ -442,7 +442,7 @@ public class PoojaActivity extends Activity implements View.OnClickListener, Dat
 
             case R.id.tvTermsndCondtion:
                 Intent i = new Intent(PoojaActivity.this, PoojaTermsActivity.class);
-                i.putExtra("data", "10002");
+                i.putExtra("data", Constants.serviceTypeId_Pooja);
                 startActivity(i);
                 break;
 
@@ -975,7 +975,7 @@ public class PoojaActivity extends Activity implements View.OnClickListener, Dat
             poojabooking.setPoojaBookingId(bookingId);
             poojabooking.setPoojaDate(CalendarUtils.getFormattedDate(selDate, "dd-MMM-yyyy"));
             poojabooking.setPoojaTypeId("10002");
-            poojabooking.setChannelTypeId("100001");
+            poojabooking.setChannelTypeId(Constants.channelTypeId);
 
             if (isBooking) {
                 poojabooking.setBookingSelfOther("self");

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.jalnevel.Adapter.PoojaTermsAdapter;
 import com.jalnevel.Model.PoojaTerms;
 import com.jalnevel.R;
+import com.jalnevel.appConstants.Constants;
 import com.jalnevel.utilities.EqualSpacingItemDecoration;
 import com.jalnevel.utilities.LogUtils;
 
@@ -70,27 +71,27 @@ public class PoojaTermsActivity extends Activity {
 
             // unknown types fall back to the pooja terms file and keep the current title
             String DATA = "pooja_terms.txt";
-            if (getIntent().getStringExtra("data").equalsIgnoreCase("10002")) {
+            if (getIntent().getStringExtra("data").equalsIgnoreCase(Constants.serviceTypeId_Pooja)) {
                 tvTitle.setText(R.string.termsPooja);
-            } else if (getIntent().getStringExtra("data").equalsIgnoreCase("10003")) {
+            } else if (getIntent().getStringExtra("data").equalsIgnoreCase(Constants.serviceTypeId_Ahassu)) {
                 tvTitle.setText(R.string.termsAhassu);
                 DATA = "ahassu_terms.txt";
             } else if (getIntent().getStringExtra("data").equalsIgnoreCase("120000")) {
                 tvTitle.setText(R.string.termsAnnaprasam);
                 DATA = "annaprasam_terms.txt";
-            } else if (getIntent().getStringExtra("data").equalsIgnoreCase("10001")) {
+            } else if (getIntent().getStringExtra("data").equalsIgnoreCase(Constants.serviceTypeId_Udaystamana)) {
                 tvTitle.setText(R.string.termsUdayasthamana);
                 DATA = "udayastamana_terms.txt";
-            } else if (getIntent().getStringExtra("data").equalsIgnoreCase("100007")) {
+            } else if (getIntent().getStringExtra("data").equalsIgnoreCase(Constants.serviceTypeId_Marriage)) {
                 tvTitle.setText(R.string.termsMarriage);
                 DATA = "marriage_terms.txt";
-            } else if (getIntent().getStringExtra("data").equalsIgnoreCase("100004")) {
+            } else if (getIntent().getStringExtra("data").equalsIgnoreCase(Constants.serviceTypeId_Donation)) {
                 tvTitle.setText(R.string.termsDonation);
                 DATA = "donation_terms.txt";
-            } else if (getIntent().getStringExtra("data").equalsIgnoreCase("100011")) {
+            } else if (getIntent().getStringExtra("data").equalsIgnoreCase(Constants.serviceTypeId_Vilakku)) {
                 tvTitle.setText(R.string.termsVilakku);
                 DATA = "vilakku_terms.txt";
-            } else if (getIntent().getStringExtra("data").equalsIgnoreCase("100010")) {
+            } else if (getIntent().getStringExtra("data").equalsIgnoreCase(Constants.serviceTypeId_Krishnanattam)) {
                 tvTitle.setText(R.string.termsKrishnanattam);
                 DATA = "krishnanattam_terms.txt";
             }

@@ -1220,7 +1220,7 @@ public class PrasadamGdActivity extends Activity implements View.OnClickListener
             prasadambooking.setPrasadamDate(CalendarUtils.getFormattedDate(selDate, "dd-MMM-yyyy"));
             // Fixed ids sent with every prasadam booking.
             prasadambooking.setPrasadamTypeId("100006");
-            prasadambooking.setChannelTypeId("100001");
+            prasadambooking.setChannelTypeId(Constants.channelTypeId);
 
             if (isPilgrim) {
                 prasadambooking.setBookingSelfOther("self");
@@ -1230,7 +1230,7 @@ public class PrasadamGdActivity extends Activity implements View.OnClickListener
 
             prasadambooking.setPrasadamMasterId(selPrasadam.getPrasadamId());
             prasadambooking.setUserId(sPref.getPrefValue("userId"));
-            prasadambooking.setServiceTypeId("100006");
+            prasadambooking.setServiceTypeId(Constants.serviceTypeId_Prasadam);
             prasadambooking.setQuantity(quantity);
             prasadambooking.setPrasadamPrice(unitPrice);
             prasadambooking.setServiceName("Prasadam");
@@ -1388,7 +1388,7 @@ public class PrasadamGdActivity extends Activity implements View.OnClickListener
             prasadambooking.setPoojaBookingId(bookingId);
             prasadambooking.setPrasadamDate(CalendarUtils.getFormattedDate(selDate, "dd-MMM-yyyy"));
             prasadambooking.setPrasadamTypeId("100006");
-            prasadambooking.setChannelTypeId("100001");
+            prasadambooking.setChannelTypeId(Constants.channelTypeId);
             prasadambooking.setServiceName("Prasadam");
             prasadambooking.setPostalChargeIndia(selPrasadam.getPostalChargesIndia());
             prasadambooking.setPostalChargeAbroad(selPrasadam.getPostalChargesIndia());
@@ -1404,7 +1404,7 @@ public class PrasadamGdActivity extends Activity implements View.OnClickListener
             prasadambooking.setCottonBag("N");
             prasadambooking.setCottonBagPrice(selPrasadam.getBagPrice());
             prasadambooking.setUserId(sPref.getPrefValue("userId"));
-            prasadambooking.setServiceTypeId("100006");
+            prasadambooking.setServiceTypeId(Constants.serviceTypeId_Prasadam);
             prasadambooking.setQuantity(quantity);
             prasadambooking.setPrasadamPrice(unitPrice);
             prasadambooking.setNoOfPrasadamsAvailable(tvAvailability.getText().toString());

@@ -1076,7 +1076,7 @@ public class UdayastamanaActivity extends Activity implements View.OnClickListen
 
                 case R.id.tvTermsndCondtion:
                 Intent intent = new Intent(this, PoojaTermsActivity.class);
-                intent.putExtra("data", "10001");
+                intent.putExtra("data", Constants.serviceTypeId_Udaystamana);
                 startActivity(intent);
                 break;
 
@@ -3714,7 +3714,7 @@ public class UdayastamanaActivity extends Activity implements View.OnClickListen
             poojabooking.setPoojaBookingId(bookingId);
             // Fixed type and channel ids are sent for every booking made from this screen.
             poojabooking.setPoojaTypeId("10001");
-            poojabooking.setChannelTypeId("100001");
+            poojabooking.setChannelTypeId(Constants.channelTypeId);
             if(checkbox.isChecked())
                 poojabooking.setBookingSelfOther("self");
             else

@@ -567,7 +567,7 @@ public class VilakkuActivity extends Activity implements View.OnClickListener, D
 
             case R.id.tvTermsndCondtion:
                 Intent intent = new Intent(this, PoojaTermsActivity.class);
-                intent.putExtra("data", "100011");
+                intent.putExtra("data", Constants.serviceTypeId_Vilakku);
                 startActivity(intent);
                 break;
 
@@ -1302,8 +1302,8 @@ public class VilakkuActivity extends Activity implements View.OnClickListener, D
             vilakkuSevaBooking = new VilakkuSeva();
             // bookingId stays null for a new entry and is set by loadData when editing.
             vilakkuSevaBooking.setVilakkuBookingId(bookingId);
-            vilakkuSevaBooking.setChannelTypeId("100001");
-            vilakkuSevaBooking.setServiceTypeId("100011");
+            vilakkuSevaBooking.setChannelTypeId(Constants.channelTypeId);
+            vilakkuSevaBooking.setServiceTypeId(Constants.serviceTypeId_Vilakku);
             if (Self)
                 vilakkuSevaBooking.setBookingSelfOther("Y");
             else
@@ -1336,7 +1336,7 @@ public class VilakkuActivity extends Activity implements View.OnClickListener, D
             pilgrim.setIdProofParam(param);
             pilgrim.setIdCardNum(idNumber);
             pilgrim.setIdKey(idProof);
-            pilgrim.setServiceTypeId("100011");
+            pilgrim.setServiceTypeId(Constants.serviceTypeId_Vilakku);
             pilgrim.setcAddressAsRegn(cSame ? "Y" : "N");
             pilgrim.setAddress(address1);
             pilgrim.setAddress2(address2);

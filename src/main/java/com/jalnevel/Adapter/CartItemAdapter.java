@@ -44,6 +44,7 @@ import com.jalnevel.Model.PrasadamsGd;
 import com.jalnevel.Model.PublicationBooking;
 import com.jalnevel.Model.VilakkuSeva;
 import com.jalnevel.R;
+import com.jalnevel.appConstants.Constants;
 import com.jalnevel.utilities.CalendarUtils;
 import com.jalnevel.utilities.SharedPreferenceClass;
 import com.jalnevel.utilities.StringUtils;
@@ -276,7 +277,7 @@ public class CartItemAdapter extends RecyclerView.Adapter<CartItemAdapter.MyView
                 else if (plist.get(1).getPilgrimType().equalsIgnoreCase("P") || plist.get(1).getPilgrimType().equalsIgnoreCase("M"))
                     holder.tvDevoteeName.setText(plist.get(1).getName());
                 else holder.tvDevoteeName.setText(plist.get(2).getName());
-            } else if (data.getPoojaSubTypeId().equalsIgnoreCase("100009")) {
+            } else if (data.getPoojaSubTypeId().equalsIgnoreCase(Constants.poojaSubTypeId)) {
                 holder.llDate.setVisibility(View.GONE);
             } else {
                 holder.llDate.setVisibility(View.VISIBLE);
@@ -307,7 +308,7 @@ public class CartItemAdapter extends RecyclerView.Adapter<CartItemAdapter.MyView
 
                     // Sub type "100009" opens AhasuActivity, "100001" opens UdayastamanaActivity,
                     // and every other sub type opens PoojaActivity.
-                    if (data.getPoojaSubTypeId().equalsIgnoreCase("100009")) {
+                    if (data.getPoojaSubTypeId().equalsIgnoreCase(Constants.poojaSubTypeId)) {
                         Bundle b = new Bundle();
                         b.putSerializable("data", (Pooja) obj);
 

@@ -32,6 +32,7 @@ import com.jalnevel.Model.PublicationTrans;
 import com.jalnevel.Model.Transaction;
 import com.jalnevel.Model.VilakkuTrans;
 import com.jalnevel.R;
+import com.jalnevel.appConstants.Constants;
 import com.jalnevel.utilities.CalendarUtils;
 import com.jalnevel.utilities.LogUtils;
 import com.jalnevel.webaccess.ServiceURLs;
@@ -221,11 +222,11 @@ public class TransactionsAdapter extends RecyclerView.Adapter<TransactionsAdapte
 
                         // Only these three type ids lead to a receipt; for any other id the tap
                         // does nothing. Each id pairs a query key with its own hash route.
-                        if (data.getDarshanTypeId().equalsIgnoreCase("100001"))
+                        if (data.getDarshanTypeId().equalsIgnoreCase(Constants.darshanTypeId_SreekovilGheeLamp))
                             loadReceipt("bookingID", "#/receipt", data.getBookingNo(), data.getTransactionId());
-                        else if (data.getDarshanTypeId().equalsIgnoreCase("100002"))
+                        else if (data.getDarshanTypeId().equalsIgnoreCase(Constants.darshanTypeId_FreeDarshan))
                             loadReceipt("freeDarshanBookingID", "#/freeDarshanReceipt", data.getBookingNo(), data.getTransactionId());
-                        else if (data.getDarshanTypeId().equalsIgnoreCase("100003"))
+                        else if (data.getDarshanTypeId().equalsIgnoreCase(Constants.darshanTypeId_SpecialDarshan))
                             loadReceipt("normalDarshanBookingID", "#/specialDarshanReceipt", data.getBookingNo(), data.getTransactionId());
 
 
@@ -234,7 +235,7 @@ public class TransactionsAdapter extends RecyclerView.Adapter<TransactionsAdapte
 
                 // Cancel needs both this type id and a status equal to the localised Success
                 // string.
-                if (data.getDarshanTypeId().equalsIgnoreCase("100002") && data.getBookingStatus().equalsIgnoreCase(mContext.getString(R.string.Success)))//free darshan
+                if (data.getDarshanTypeId().equalsIgnoreCase(Constants.darshanTypeId_FreeDarshan) && data.getBookingStatus().equalsIgnoreCase(mContext.getString(R.string.Success)))//free darshan
                 {
                     int diffHours = getDiffDates(data.getServiceDate(), "dd-MM-yyyy");
                     // diffHours holds whole days from getDiffDates, so 0 covers both today and
