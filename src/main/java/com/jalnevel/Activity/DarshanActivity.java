@@ -148,7 +148,7 @@ public class DarshanActivity extends Activity implements View.OnClickListener, D
                     // The "age" preference must parse as an integer, or parseInt throws.
                     int age = Integer.parseInt(sPref.getPrefValue("age"));
                     // true when the user is a minor
-                    boolean isGreat = age >= 18 ? false : true;
+                    boolean isMinor = age >= 18 ? false : true;
 
                     if (!sPref.getPrefValue("panNumber").equalsIgnoreCase("null")) {
                         panCardNumber = sPref.getPrefValue("panNumber");
@@ -158,7 +158,7 @@ public class DarshanActivity extends Activity implements View.OnClickListener, D
                         idProofTypeSel = 4;
                     } else if (!sPref.getPrefValue("aadharNumber").equalsIgnoreCase("null")) {
                         aadharCard = sPref.getPrefValue("aadharNumber");
-                        if (isGreat) {
+                        if (isMinor) {
                             idProofTypeSel = 2;
                         } else {
                             idProofTypeSel = 3;
@@ -168,14 +168,14 @@ public class DarshanActivity extends Activity implements View.OnClickListener, D
                         idProofTypeSel = 2;
                     } else if (!sPref.getPrefValue("rationCard").equalsIgnoreCase("null")) {
                         rationCard = sPref.getPrefValue("rationCard");
-                        if (isGreat) {
+                        if (isMinor) {
                             idProofTypeSel = 0;
                         } else {
                             idProofTypeSel = 1;
                         }
                     } else if (!sPref.getPrefValue("passport").equalsIgnoreCase("null")) {
                         passport = sPref.getPrefValue("passport");
-                        if (isGreat) {
+                        if (isMinor) {
                             idProofTypeSel = 1;
                         } else {
                             idProofTypeSel = 1;
@@ -195,8 +195,8 @@ public class DarshanActivity extends Activity implements View.OnClickListener, D
                     masterPilgrim.setStarId(starId);
                     masterPilgrim.setGender(gender);
                     if (idProofTypeSel != -1) {
-                        masterPilgrim.setIdKey((isGreat ? idProofTypes12 : idProofTypes).get(idProofTypeSel).getIdKey());
-                        masterPilgrim.setIdProofType((isGreat ? idProofTypes12 : idProofTypes).get(idProofTypeSel).getIdType());
+                        masterPilgrim.setIdKey((isMinor ? idProofTypes12 : idProofTypes).get(idProofTypeSel).getIdKey());
+                        masterPilgrim.setIdProofType((isMinor ? idProofTypes12 : idProofTypes).get(idProofTypeSel).getIdType());
                     }
                     // This picks the first non-empty number, in the same order as the branches
                     // above. Only the matching branch fills its string, so the result is that
