@@ -314,7 +314,7 @@ public class AnnaprasamActivity extends Activity implements View.OnClickListener
                 break;
             case R.id.tvTermsndCondtion:
                 Intent intent1 = new Intent(this,PoojaTermsActivity.class);
-                intent1.putExtra("data","120000");
+                intent1.putExtra("data",Constants.id_Annaprasam);
                 startActivity(intent1);
                 break;
         }

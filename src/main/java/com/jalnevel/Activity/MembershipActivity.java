@@ -358,7 +358,7 @@ public class MembershipActivity extends Activity implements View.OnClickListener
                     // Using the profile address can change the country. Years and total are
                     // therefore cleared for every type except 100002, so they are chosen again.
                     if (selMembershipType != null)
-                        if (!selMembershipType.getMsTypeId().equalsIgnoreCase("100002")) {
+                        if (!selMembershipType.getMsTypeId().equalsIgnoreCase(Constants.LifeMsTypeId)) {
                             tvYears.setText("");
                             tvTotalAmount.setText("");
                         }
@@ -437,7 +437,7 @@ public class MembershipActivity extends Activity implements View.OnClickListener
                 break;
             case R.id.tvMsSubType:
                 if (selMembershipType != null) {
-                    if (selMembershipType.getMsTypeId().equalsIgnoreCase("100001")) {
+                    if (selMembershipType.getMsTypeId().equalsIgnoreCase(Constants.SaileelaMsTypeId)) {
                         if (saileelaMembership != null && saileelaMembership.getMagazines() != null && saileelaMembership.getMagazines().size() > 0) {
                             showMagazineList(saileelaMembership.getMagazines());
                         } else {
@@ -464,9 +464,9 @@ public class MembershipActivity extends Activity implements View.OnClickListener
                 // Other types get their years from the subscription selection.
                 if (selMagazine != null && selMembershipType != null && saileelaMembership != null
                         && saileelaMembership.getMembershipSubTypes() != null
-                        && saileelaMembership.getMembershipSubTypes().size() > 0 && selMembershipType.getMsTypeId().equalsIgnoreCase("100001")) {
+                        && saileelaMembership.getMembershipSubTypes().size() > 0 && selMembershipType.getMsTypeId().equalsIgnoreCase(Constants.SaileelaMsTypeId)) {
                     showEnrollmentYears(saileelaMembership.getMembershipSubTypes());
-                } else if (selMembershipType.getMsTypeId().equalsIgnoreCase("100001")) {
+                } else if (selMembershipType.getMsTypeId().equalsIgnoreCase(Constants.SaileelaMsTypeId)) {
                     Snackbar.make(findViewById(R.id.llDarshan), R.string.memSubSel, Snackbar.LENGTH_SHORT).show();
                 }
                 break;
@@ -814,7 +814,7 @@ public class MembershipActivity extends Activity implements View.OnClickListener
                 etZipCode.setText("");
 
                 if (selMembershipType != null
-                        && selMembershipType.getMsTypeId().equalsIgnoreCase("100001")) {
+                        && selMembershipType.getMsTypeId().equalsIgnoreCase(Constants.SaileelaMsTypeId)) {
                     tvYears.setText("");
                     tvTotalAmount.setText("");
                 }
@@ -833,7 +833,7 @@ public class MembershipActivity extends Activity implements View.OnClickListener
 
                 // For the 100001 type, picking any country other than India shows a notice.
                 // Enrollment outside India is limited to one year.
-                if (selMembershipType != null && selMembershipType.getMsTypeId().equalsIgnoreCase("100001") && !selCountry.getCountry_name().equalsIgnoreCase("India")) {
+                if (selMembershipType != null && selMembershipType.getMsTypeId().equalsIgnoreCase(Constants.SaileelaMsTypeId) && !selCountry.getCountry_name().equalsIgnoreCase("India")) {
                     showMsg(R.string.EnrollmentAlertMsg);
                 }
             }
@@ -967,7 +967,7 @@ public class MembershipActivity extends Activity implements View.OnClickListener
                 // The 100001 type uses magazine, language and selectable enrollment years, and
                 // allows gifting. Other types show a subscription type whose validity is fixed by
                 // the selection, so years are not a dropdown and the radio group is hidden.
-                if (selMembershipType.getMsTypeId().equalsIgnoreCase("100001")) {
+                if (selMembershipType.getMsTypeId().equalsIgnoreCase(Constants.SaileelaMsTypeId)) {
                     tvMsSubTypeTitle.setText(R.string.Magazine_);
                     tvLanguageTitle.setText(R.string.Language_);
                     tvYearsTitle.setText(R.string.Enrollment);
@@ -1164,7 +1164,7 @@ public class MembershipActivity extends Activity implements View.OnClickListener
             membership.setMsName(selMembershipType.getMsName());
             membership.setMsTypeId(selMembershipType.getMsTypeId());
 
-            if (selMembershipType.getMsTypeId().equalsIgnoreCase("100001")) {
+            if (selMembershipType.getMsTypeId().equalsIgnoreCase(Constants.SaileelaMsTypeId)) {
                 membership.setMagazineId(selMagazine.getMagazineId());
                 membership.setMagazineName(selMagazine.getMagazineName());
                 membership.setMagazineLanguage(selMagazine.getMagazineLanguage());
@@ -1251,7 +1251,7 @@ public class MembershipActivity extends Activity implements View.OnClickListener
         String userIdType = membership.getUserIdentityType();
 
         tvMSType.setText(selMembershipType.getMsName());
-        if (selMembershipType.getMsTypeId().equalsIgnoreCase("100001")) {
+        if (selMembershipType.getMsTypeId().equalsIgnoreCase(Constants.SaileelaMsTypeId)) {
             tvMsSubTypeTitle.setText(R.string.Magazine_);
             tvLanguageTitle.setText(R.string.Language_);
             tvYearsTitle.setText(R.string.Enrollment);

@@ -76,7 +76,7 @@ public class PoojaTermsActivity extends Activity {
             } else if (getIntent().getStringExtra("data").equalsIgnoreCase(Constants.serviceTypeId_Ahassu)) {
                 tvTitle.setText(R.string.termsAhassu);
                 DATA = "ahassu_terms.txt";
-            } else if (getIntent().getStringExtra("data").equalsIgnoreCase("120000")) {
+            } else if (getIntent().getStringExtra("data").equalsIgnoreCase(Constants.id_Annaprasam)) {
                 tvTitle.setText(R.string.termsAnnaprasam);
                 DATA = "annaprasam_terms.txt";
             } else if (getIntent().getStringExtra("data").equalsIgnoreCase(Constants.serviceTypeId_Udaystamana)) {

@@ -286,9 +286,9 @@ public class CartItemAdapter extends RecyclerView.Adapter<CartItemAdapter.MyView
 
             // These pooja type ids override the title chosen above, so this check must run after
             // the name logic.
-            if (data.getPoojaTypeId().equalsIgnoreCase("1000002")) {
+            if (data.getPoojaTypeId().equalsIgnoreCase(Constants.SatyanarayanaPoojaTypeId)) {
                 holder.tvName.setText(mContext.getString(R.string.SatyanarayanaPooja));
-            } else if (data.getPoojaTypeId().equalsIgnoreCase("1000001")) {
+            } else if (data.getPoojaTypeId().equalsIgnoreCase(Constants.AbhishekPoojaTypeId)) {
                 holder.tvName.setText(mContext.getString(R.string.AbhisekPooja));
             }
             if (data.getPoojaValidate() != null) {
@@ -682,7 +682,7 @@ public class CartItemAdapter extends RecyclerView.Adapter<CartItemAdapter.MyView
 
             // This replaces the title set a few lines above: "100002" gets the Validity title and
             // every other type gets Enrollment.
-            if (data.getMsTypeId().equalsIgnoreCase("100002"))
+            if (data.getMsTypeId().equalsIgnoreCase(Constants.LifeMsTypeId))
                 holder.tvNoofPersonsTitle.setText(mContext.getString(R.string.Validity));
             else
                 holder.tvNoofPersonsTitle.setText(mContext.getString(R.string.Enrollment));

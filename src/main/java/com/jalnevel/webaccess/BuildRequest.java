@@ -17,6 +17,7 @@ import com.jalnevel.Model.PublicationBooking;
 import com.jalnevel.Model.PublicationItem;
 import com.jalnevel.Model.User;
 import com.jalnevel.Model.VilakkuSeva;
+import com.jalnevel.appConstants.Constants;
 
 import java.util.ArrayList;
 
@@ -352,7 +353,7 @@ public class BuildRequest {
             // null. Only type 100001 sends the magazine fields, and for it the validity years
             // travel as magazineEnrollmentType. Every other type sends them as validityLifeInYrs
             // along with the sub type.
-            if(membership.getMsTypeId().equalsIgnoreCase("100001")) {
+            if(membership.getMsTypeId().equalsIgnoreCase(Constants.SaileelaMsTypeId)) {
                 membershipBookingModel.put("magazineId", membership.getMagazineId());
                 membershipBookingModel.put("language", membership.getMagazineLanguage());
                 membershipBookingModel.put("magazineEnrollmentType", membership.getValidityLifeYears());
@@ -431,7 +432,7 @@ public class BuildRequest {
             editMembershipBookingModel.put("amount", membership.getTotalAmount());
             // As in the add body, only type 100001 sends magazine fields. Here both branches send
             // the validity years, under subscriptionYrs.
-            if(membership.getMsTypeId().equalsIgnoreCase("100001")) {
+            if(membership.getMsTypeId().equalsIgnoreCase(Constants.SaileelaMsTypeId)) {
                 editMembershipBookingModel.put("magazineId", membership.getMagazineId());
                 editMembershipBookingModel.put("language", membership.getMagazineLanguage());
                 editMembershipBookingModel.put("subscriptionYrs", membership.getValidityLifeYears());
