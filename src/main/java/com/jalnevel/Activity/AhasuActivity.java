@@ -1312,12 +1312,12 @@ public class AhasuActivity extends Activity implements View.OnClickListener, Dat
             if (radioButton != null) {
                 DeliverDetails deliverDetails = (DeliverDetails) radioButton.getTag();
                 poojabooking.setCollectionMode(deliverDetails.getDeliverTypeId());
-                // Temple collection (type 1) records the per-unit container and bag charges and
-                // their sum as packing charge. Example: 10 and 5 give "15".
+                // Temple collection (type 1) records the per-unit container and bag charges and,
+                // as packing charge, their sum for the quantity. Example: 10 and 5 for 3 give "45".
                 if (deliverDetails.getDeliverTypeId().equalsIgnoreCase("1")) {
                     poojabooking.setContainerCharge(containerCharge);
                     poojabooking.setCottonBagPrice(bagCharge);
-                    poojabooking.setPackingCharges(String.valueOf(Integer.valueOf(containerCharge) + Integer.valueOf(bagCharge)));
+                    poojabooking.setPackingCharges(String.valueOf((Integer.valueOf(containerCharge) + Integer.valueOf(bagCharge)) * selNoOfPersons));
                 }
             }
 

@@ -486,6 +486,9 @@ public class UpdateUserDetailsActivity extends Activity implements DataListener,
             user.setMobile(mobile);
             user.setGender(gender);
             user.setMiddleName(middleName);
+            // starSel is -1 until a star is picked from the list
+            if (starSel != -1)
+                user.setStarId(stars.get(starSel).getId());
             // The picture is stored in the User as a string produced by Imageutils.BitMapToString.
             user.setProfilePic(imageutils.BitMapToString(this.bitmap));
             return true;
